@@ -1,0 +1,5 @@
+package com.taldalia.app.photo.applock.fingerprint.service;
+
+public interface ActivityStartingListener {
+    void onActivityStarting(String packageName, String activityName);
+}

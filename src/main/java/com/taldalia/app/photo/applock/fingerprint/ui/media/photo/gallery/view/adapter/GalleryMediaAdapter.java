@@ -1,0 +1,112 @@
+package com.taldalia.app.photo.applock.fingerprint.ui.media.photo.gallery.view.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.taldalia.app.photo.applock.fingerprint.R;
+import com.taldalia.app.photo.applock.fingerprint.ui.media.base.obj.MediaAlbum;
+import com.taldalia.app.photo.applock.fingerprint.utils.MyViewUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Album list. Each row shows a cover and a name, and a tap reports the whole MediaAlbum.
+ */
+public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapter.ViewHolder> {
+
+    private static final String TAG = "GalleryMediaAdapter";
+    private Context mContext;
+    ArrayList<MediaAlbum> albums;
+    private boolean mIsRefreshAllPhotos;
+    private ItfGalleryPhotoListener mListener;
+
+    /**
+     * Holds the caller's list by reference. A null list shows zero rows.
+     */
+    public GalleryMediaAdapter(Context context, ArrayList<MediaAlbum> albums) {
+        mContext = context;
+        this.albums = albums;
+    }
+
+    @Override
+    public int getItemCount() {
+        return albums != null ? albums.size() : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.binData(albums.get(position));
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery_photo, parent, false);
+        ViewHolder vh = new ViewHolder(view);
+        return vh;
+    }
+
+    /**
+     * One-shot flag, consumed by the next row that binds.
+     */
+    public void setIsRefreshAllPhotos(boolean refreshAllPhotos) {
+        mIsRefreshAllPhotos = refreshAllPhotos;
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.imv_gallery)
+        ImageView img;
+        @BindView(R.id.tv_albums)
+        TextView tvAlbum;
+
+        /**
+         * Reassigned on every bind so that a tap on a recycled row reports the album that row now
+         * shows.
+         */
+        private MediaAlbum mCurPairAlbums;
+
+        public ViewHolder(View v) {
+            super(v);
+            ButterKnife.bind(this, v);
+        }
+
+        private void binData(MediaAlbum data) {
+            mCurPairAlbums = data;
+            MyViewUtils.loadPhotoWithRefreshFlag(mContext, mCurPairAlbums.getCoverUri(), img, mIsRefreshAllPhotos);
+            tvAlbum.setText(mCurPairAlbums.getName());
+
+            // Only the first row bound after setIsRefreshAllPhotos(true) loads with the refresh
+            // flag. Rows bound later get false until the flag is set again.
+            mIsRefreshAllPhotos = false;
+        }
+
+        @OnClick(R.id.cv_container)
+        void onClick(View view) {
+            switch (view.getId()) {
+                case R.id.cv_container:
+                    if (null != mListener) {
+                        mListener.onAlbumClick(mCurPairAlbums);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    public void setItfGalleryPhotoListener(ItfGalleryPhotoListener itfGalleryPhotoListener) {
+        mListener = itfGalleryPhotoListener;
+    }
+
+    public interface ItfGalleryPhotoListener {
+        void onAlbumClick(MediaAlbum albius);
+    }
+}

@@ -1,0 +1,107 @@
+package com.taldalia.app.photo.applock.fingerprint.utils;
+
+import com.taldalia.app.photo.applock.fingerprint.BuildConfig;
+import com.google.android.gms.ads.AdRequest;
+
+@SuppressWarnings("unused")
+public interface Constants {
+    String TAG_APPLICATION = "";
+
+    int THEME_STORE_GRID_SIZE = 3;
+    int REQUEST_CODE_CONFIRM_2ND_PASS = 14122;
+    int REQUEST_CODE_SETUP_SECONDARY_PASSWORD = 14121;
+    int REQUEST_CODE_FORGOT_PASS = 14123;
+    int PRIORITY_PHONE_APP = 4;
+
+    String FORGOT_PASS_SENDER_FROM = "password_reset";
+
+    String MAIL_HOST = "smtp.gmail.com";
+    String PORT = "465";
+
+
+    String APP_ID_TO_GET_LINK_TO_APPS = BuildConfig.APPLICATION_ID;
+    String DEFAULT_PACKAGE_NAME = "com.taldalia.app.photo.applock.fingerprint";
+    String FORGOT_PASS_SENDER_EMAIL = "reset.sender@mail.example";
+    String FORGOT_PASS_SENDER_PASSWORD = "YOUR_SENDER_PASSWORD";
+    String INTENT_ACTION_CLEAR_APPLOCK_DATA = "INTENT_ACTION_CLEAR_APPLOCK_DATA";
+    String INTENT_ACTION_REQUEST_FINISH_APP = "INTENT_ACTION_REQUEST_FINISH_APP";
+    String INTENT_ACTION_REQUEST_SHOW_POPUP_LOCK_APP = "INTENT_ACTION_REQUEST_SHOW_POPUP_LOCK_APP";
+    String INTENT_ACTION_RESET_PASS_FROM_SERVICE_SUCCESS = "INTENT_ACTION_RESET_PASS_FROM_SERVICE_SUCCESS";
+
+    String EXTRA_FORGOT_SECONDARY_PASSWORD = "EXTRA_FORGOT_SECONDARY_PASSWORD";
+    String EXTRA_IS_CHANGING_PASSWORD = "EXTRA_IS_CHANGING_PASSWORD";
+    String EXTRA_OPEN_RESET_PASS_FROM_SERVICE = "EXTRA_OPEN_RESET_PASS_FROM_SERVICE";
+    String EXTRA_SETUP_SECONDARY_PASSWORD = "EXTRA_SETUP_SECONDARY_PASSWORD";
+    String EXTRA_KEY_FINISH_ACTIVITY = "EXTRA_KEY_FINISH_ACTIVITY";
+    String INTENT_FILTER_FINISH_ACTIVITY = "INTENT_FILTER_FINISH_ACTIVITY";
+
+    String KEY_AUTO_LOCK_TIME_OUT = "KEY_AUTO_LOCK_TIME_OUT ";
+    String KEY_HASHMAP_LAST_TIME_UNLOCKED_APP = "KEY_HASHMAP_LAST_TIME_UNLOCKED_APP";
+    String KEY_LAST_TIME_USED_APP = "KEY_LAST_TIME_USED_APP";
+    String KEY_LINK_TO_MORE_APPS = "KEY_LINK_TO_MORE_APPS";
+    String KEY_ONLY_LOCK_WHEN_SCREEN_OFF = "KEY_ONLY_LOCK_WHEN_SCREEN_OFF";
+    String KEY_APP_IS_UNLOCKED = "KEY_APP_IS_UNLOCKED";
+    String SEND_MAIL_SUCCESS = "SEND_MAIL_SUCCESS";
+
+
+    String RE_CREATE_ACTIVITY = "com.taldalia.app.photo.RE_CREATE_ACTIVITY";
+    String KILL_ALL_ACTIVITY = "com.taldalia.app.photo.KILL_ALL_ACTIVITY";
+
+    String BUNDLE_KEY_PACKAGE_APP_NEED_LOCK = "BUNDLE_KEY_PACKAGE_APP_NEED_LOCK";
+
+    int DEFAULT_ADS_WIDTH = 350;
+    int DEFAULT_ADS_HEIGHT = 100;
+
+    int NUMBER_OF_IMAGES_DIY = 10;
+
+    String OPEN_NAVIGATION_SCREEN = "OPEN_NAVIGATION_SCREEN";
+
+    String PHOTO_FILE = ".photo";
+    String VIDEO_FILE = ".video";
+
+    String BUNDLE_KEY_INTRUDER_PHOTO = "BUNDLE_KEY_INTRUDER_PHOTO";
+
+    int LIMIT_PASSCODE_LENGTH = 4;
+    int WRITE_EXST = 3;
+    int READ_EXST = 4;
+
+
+    String GET_PRIVATE_PHOTO = "GET_PRIVATE_PHOTO";
+    String GET_PRIVATE_VIDEO = "GET_PRIVATE_VIDEO";
+    String GET_PRIVATE_VIDEO_AND_PHOTO = "GET_PRIVATE_VIDEO_AND_PHOTO";
+
+    String GET_GALLERY_PHOTO = "GET_GALLERY_PHOTO";
+    String GET_GALLERY_VIDEO = "GET_GALLERY_VIDEO";
+    String GET_GALLERY_PHOTO_AND_VIDEO = "GET_GALLERY_PHOTO_AND_VIDEO";
+
+    String PRIVATE_VAULT = "/dont_remove/.vault/";
+    String PRIVATE_INTRUDER_DIRECTORY = "/dont_remove/.intruder/";
+
+    AdRequest ADS_REQUEST = new AdRequest.Builder().build();
+
+    String DEFAULT_LINK_TO_MORE_APPS = "market://details?id=" +"com.example.moreapps";
+
+    String MY_PUBLISHER_NAME = "Sample%20Publisher%20Studio&hl=vi";
+
+    int MAX_NATIVE_ADS_IN_LIST = 3;
+    int NUM_ITEM_APP_SHOW_ADS = 5;
+
+    int TIME_OUT_AUTO_LOCK_WHEN_SCREEN_OFF = -1;
+
+    String PACKAGE_NAME_CONTACTS = "com.android.contacts";
+    String EXTRA_SELECTED_PHOTOS = "EXTRA_SELECTED_PHOTOS";
+
+    String ACTION_PARRAM = "action";
+    String KEY_APP_ICON_IS_HIDED = "KEY_APP_ICON_IS_HIDED";
+    String KEY_ENABLE_PREVENT_UNINSTALL = "KEY_ENABLE_PREVENT_UNINSTALL";
+    String KEY_SHOW_SYSTEM_APP = "KEY_SHOW_SYSTEM_APP";
+    String KEY_IS_ALL_APP_UNLOCKED = "KEY_IS_ALL_APP_UNLOCKED";
+
+    int CHANGE_TYPE_LOCK = 0xAD;
+
+    String INTRUDER_FOLDER_NAME = "Intruder selfie";
+    class ApiKey {
+        public static final String APP_NAME = "app_name" ;
+        public static final String APP_ID = "app_id" ;
+    }
+}

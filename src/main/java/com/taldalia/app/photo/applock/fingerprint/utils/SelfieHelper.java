@@ -1,0 +1,272 @@
+package com.taldalia.app.photo.applock.fingerprint.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.hardware.Camera;
+import android.media.ExifInterface;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.SurfaceView;
+
+import com.taldalia.app.photo.applock.fingerprint.ui.media.base.FileManager;
+import com.taldalia.app.photo.applock.fingerprint.ui.media.base.MediaHelper;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.obralix.lock.themes.custom.UnlockAppView;
+import com.obralix.lock.themes.utils.DebugLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Takes an intruder photo with the front camera and stores it as a JPEG in the private vault
+ * folder.
+ */
+public class SelfieHelper {
+    private static final int DELAY_BETWEEN_TWO_CAPTURE = 2;
+    private static long timeTake = 0;
+
+    public static class CaptureRequestHandler implements UnlockAppView.OnSelfieCaptureRequest {
+        private Context mContext;
+
+        public CaptureRequestHandler(Context mContext) {
+            this.mContext = mContext;
+        }
+
+        /**
+         * Leaves mContext null, and that null is passed on to capture().
+         */
+        public CaptureRequestHandler() {
+        }
+
+        public void onSelfieCaptureRequest(Camera camera, SurfaceView surfaceView) {
+            SelfieHelper.capture(this.mContext, camera, surfaceView);
+        }
+    }
+
+    public static class TakeCaptureTask extends AsyncTask<Void, Void, Void> {
+        Context context;
+        Camera camera;
+        SurfaceView view;
+
+        public TakeCaptureTask(Context context, Camera camera, SurfaceView surfaceView) {
+            this.context = context;
+            this.camera = camera;
+            this.view = surfaceView;
+        }
+
+        /**
+         * Any exception, including a null camera from checkDeviceCamera(), is logged and dropped,
+         * so a failed capture never reaches the caller.
+         */
+        protected Void doInBackground(Void... voidArr) {
+            try {
+                SelfieHelper.capture2(this.context, this.camera, this.view);
+            } catch (Exception e) {
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append("TakeCaptureTask error: ");
+                stringBuilder.append(e.getMessage());
+                AppLogger.d(stringBuilder.toString());
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Throttled to one capture per more than 2000 ms. timeTake starts at 0, so the first call
+     * always passes.
+     */
+    public static void capture(Context context, Camera camera, SurfaceView surfaceView) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - timeTake > TimeSpan.fromSeconds(2)) {
+            timeTake = currentTimeMillis;
+            if (surfaceView != null) {
+                // Made visible before the task runs because the preview is attached to this view's
+                // holder.
+                surfaceView.setVisibility(0);
+            }
+            new TakeCaptureTask(context, camera, surfaceView).execute(new Void[0]);
+        }
+    }
+
+    /**
+     * Each call uses up the camera: it is released in the picture callback, so a camera passed in
+     * here cannot be reused afterwards.
+     */
+    public static void capture2(Context context, Camera camera, SurfaceView surfaceView) {
+        if (camera == null) {
+            camera = checkDeviceCamera();
+        }
+        try {
+            camera.setPreviewDisplay(surfaceView.getHolder());
+            camera.startPreview();
+            takePicture(context, camera, surfaceView);
+        } catch (IOException e) {
+            DebugLog.logD("SelfieHelper capture", e.getMessage());
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    /**
+     * Returns null when opening fails.
+     */
+    public static Camera checkDeviceCamera() {
+        Camera camera;
+        Camera camera2 = null;
+        try {
+            camera = Camera.open(findFrontFacingCamera());
+            try {
+                DebugLog.logD("SelfieHelper checkDeviceCamera", "open");
+            } catch (Exception e) {
+                ThrowableExtension.printStackTrace(e);
+                DebugLog.logD("SelfieHelper checkDeviceCamera", "error");
+                return camera;
+            }
+        } catch (Exception e2) {
+            camera = camera2;
+            ThrowableExtension.printStackTrace(e2);
+            DebugLog.logD("SelfieHelper checkDeviceCamera", "error");
+            return camera;
+        }
+        return camera;
+    }
+
+    private static int findFrontFacingCamera() {
+        int i = 0;
+        int numberOfCameras = Camera.getNumberOfCameras();
+        while (i < numberOfCameras) {
+            Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+            Camera.getCameraInfo(i, cameraInfo);
+            // 1 is Camera.CameraInfo.CAMERA_FACING_FRONT. The first front camera wins, and -1 is
+            // returned when none exists.
+            if (cameraInfo.facing == 1) {
+                Log.d("MainHomeActivity", "Camera found");
+                return i;
+            }
+            i++;
+        }
+        return -1;
+    }
+
+    private static File getDir() {
+        return new File(FileManager.pathPrivateVaultFolder("/dont_remove/.intruder/Intruder selfie"));
+    }
+
+    /**
+     * The context must be an Activity. Display rotation 0..3 maps to 0/90/180/270 degrees. The
+     * front camera is mirrored, so its angle is subtracted from 360. Example: front sensor at 270
+     * with rotation 90 gives (360 - 0) % 360 = 0. A back sensor at 90 with rotation 0 gives 90.
+     */
+    private int getDisplayOrientation(Context context, int i) {
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        Camera.getCameraInfo(i, cameraInfo);
+        int i2 = 0;
+        switch (((Activity) context).getWindowManager().getDefaultDisplay().getRotation()) {
+            case 0:
+                i2 = 0;
+                break;
+            case 1:
+                i2 = 90;
+                break;
+            case 2:
+                i2 = 180;
+                break;
+            case 3:
+                i2 = 270;
+                break;
+            default:
+                break;
+        }
+        return cameraInfo.facing == 1 ? (360 - ((cameraInfo.orientation + i2) % 360)) % 360 : ((cameraInfo.orientation - i2) + 360) % 360;
+    }
+
+    /**
+     * Applies 360 - i degrees, so i = 90 turns the bitmap by 270. The final true enables bitmap
+     * filtering for smoother scaling.
+     */
+    public static Bitmap rotate(Bitmap bitmap, int i) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        Matrix matrix = new Matrix();
+        matrix.setRotate((float) (360 - i));
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+    }
+
+    public static void savePicture(Context context, byte[] bArr) {
+        DebugLog.logD("SelfieHelper savePicture");
+        File dir = getDir();
+        if (dir.exists() || dir.mkdirs()) {
+            StringBuilder stringBuilder2;
+            // The name has one-second resolution and a 12-hour hour field. A capture at the same
+            // clock reading overwrites the earlier file. The 2-second throttle in capture() keeps
+            // calls within one second apart.
+            String format = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+            StringBuilder stringBuilder3 = new StringBuilder();
+            stringBuilder3.append("Picture_");
+            stringBuilder3.append(format);
+            stringBuilder3.append(".jpg");
+            format = stringBuilder3.toString();
+            stringBuilder3 = new StringBuilder();
+            stringBuilder3.append(dir.getPath());
+            stringBuilder3.append(File.separator);
+            stringBuilder3.append(format);
+            format = stringBuilder3.toString();
+            File file = new File(format);
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
+                ExifInterface exifInterface = new ExifInterface(file.toString());
+                Log.d("EXIF value", exifInterface.getAttribute("Orientation"));
+                if (exifInterface.getAttribute("Orientation").equalsIgnoreCase("6")) {
+                    decodeByteArray = rotate(decodeByteArray, 90);
+                } else if (exifInterface.getAttribute("Orientation").equalsIgnoreCase("8")) {
+                    decodeByteArray = rotate(decodeByteArray, 270);
+                } else if (exifInterface.getAttribute("Orientation").equalsIgnoreCase("3")) {
+                    decodeByteArray = rotate(decodeByteArray, 180);
+                } else if (exifInterface.getAttribute("Orientation").equalsIgnoreCase("0")) {
+                    decodeByteArray = rotate(decodeByteArray, 90);
+                }
+                // Quality 100. The result is only logged; a false return still leads to the
+                // gallery refresh.
+                boolean compress = decodeByteArray.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                stringBuilder2 = new StringBuilder();
+                stringBuilder2.append("");
+                stringBuilder2.append(compress);
+                Log.d("Info", stringBuilder2.toString());
+                // Sent after the stream is closed, so the scanner sees the complete file.
+                MediaHelper.sendBroadCastRefreshGallery(file);
+                DebugLog.logD("SelfieHelper savePicture saved");
+            } catch (Exception e) {
+                DebugLog.logD("SelfieHelper savePicture failed", e.getMessage());
+            }
+        } else {
+            Log.d("MainHomeActivity", "Can't create directory to save image.");
+        }
+    }
+
+    private static void takePicture(final Context context, Camera camera, final SurfaceView surfaceView) {
+        DebugLog.logD("SelfieHelper takePicture");
+        camera.takePicture(null, null, new Camera.PictureCallback() {
+            public void onPictureTaken(final byte[] bArr, Camera camera) {
+                if (surfaceView != null) {
+                    // 4 is View.INVISIBLE. This hides the preview that capture() made visible.
+                    surfaceView.setVisibility(4);
+                }
+                camera.release();
+                // Decoding and compressing are moved off the callback thread.
+                AsyncTask.execute(new Runnable() {
+                    public void run() {
+                        SelfieHelper.savePicture(context, bArr);
+                    }
+                });
+            }
+        });
+    }
+}
