@@ -502,6 +502,14 @@ public class MyViewUtils {
         }
     }
 
+    public static void loadPhotoFitxyWithRefreshFlag(Context cxt, String uri, ImageView imageView, boolean refresh) {
+        if (refresh) {
+            loadPhotoFitXyNoCache(cxt, uri, imageView);
+        } else {
+            loadPhotoFitxy(cxt, uri, imageView);
+        }
+    }
+
     public static void loadPhotoExifRotateWithRefreshFlag(Context cxt, String uri, ImageView imageView, int rotation, boolean refresh) {
         if (refresh) {
             loadPhotoNoCache(cxt, uri, imageView);

@@ -197,9 +197,6 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
     public void createDbIfNotExist(){
         try {
             SqliteDataController.getInstance(this).isCreatedDatabase();
-        } catch (IOException e) {
-            e.printStackTrace();
-            AppLogger.d("IOException ecetion");
         } catch (Exception e) {
             AppLogger.d("createDbIfNotExist ecetion");
         }

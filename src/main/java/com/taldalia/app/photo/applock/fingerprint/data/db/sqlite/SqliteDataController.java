@@ -34,10 +34,8 @@ public class SqliteDataController extends SQLiteOpenHelper {
      */
     public SqliteDataController(Context context) {
         super(context, DB_NAME, null, 1);
-        // DB_PATH is static. After the first format no %s remains, so later constructors leave it
-        // as "//data//data//com.taldalia.app.photo.applock.fingerprint.pro//databases//".
-        // openDatabase uses getDatabasePath instead, and both must name the same file.
-        DB_PATH = String.format(DB_PATH, "com.taldalia.app.photo.applock.fingerprint.pro");
+        // openDatabase uses getDatabasePath, and both must name the same file.
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + File.separator;
         this.context = context;
         gson = new Gson();
     }

@@ -131,7 +131,7 @@ public class GrandAccessFragment extends BaseFragment implements View.OnClickLis
         // The button is hidden after one tap, and the stored flag records that the
         // background-service screen was opened.
         btnEnableBackgroundService.setVisibility(View.GONE);
-        getDataManager().setScreenEnableBackgroundOpen(true);
+        getDataManager2().setScreenEnableBackgroundOpen(true);
     }
 
     @OnClick({R.id.btn_turn_on_use_access, R.id.layout_submit})
