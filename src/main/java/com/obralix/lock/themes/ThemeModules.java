@@ -38,7 +38,7 @@ public class ThemeModules {
     /**
      * System property that overrides the theme server address of R.string.themes_server_url.
      */
-    public static final String PROPERTY_THEME_SERVER_URL = "themes.server.url";
+    public static final String PROPERTY_THEME_SERVER_URL = "applock.server";
 
     private static final String KEY_LOCKED_PASSWORD = "UNLOCK_PASSWORD";
     private static final String KEY_LOCKED_PASSWORD_2ND = "UNLOCK_PASSWORD_2ND";

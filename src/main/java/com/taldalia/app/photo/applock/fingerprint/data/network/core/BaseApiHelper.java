@@ -1,9 +1,14 @@
 package com.taldalia.app.photo.applock.fingerprint.data.network.core;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.taldalia.app.photo.applock.fingerprint.data.model.ErrorObj;
 import com.taldalia.app.photo.applock.fingerprint.data.network.ApiInterface;
 import com.taldalia.app.photo.applock.fingerprint.utils.AppLogger;
 import com.taldalia.app.photo.applock.fingerprint.utils.Configs;
+
+import java.util.concurrent.Executor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -16,6 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * which reports the parsed body or an ErrorObj to the ApiListener.
  */
 public class BaseApiHelper {
+    public static final String SERVER_SETTING = "applock.server";
     protected ApiInterface mApiService;
 
     /**
@@ -25,10 +31,21 @@ public class BaseApiHelper {
         this(Configs.BASE_URL_LINK_TO_APP);
     }
 
+    /**
+     * The setting applock.server (a system property), when given, points every server at one address.
+     * Results come back on the main thread.
+     */
     protected BaseApiHelper(String baseUrl) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(System.getProperty(SERVER_SETTING, baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        mainHandler.post(command);
+                    }
+                })
                 .build();
         mApiService = retrofit.create(ApiInterface.class);
     }
