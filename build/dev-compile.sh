@@ -8,7 +8,7 @@ mkdir -p "$out/r" "$out/classes"
 rm -rf "$out/r"/* "$out/classes"/*
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" -S "$base/stubs/res" \
     $(for d in "$base"/target/aar/*/res; do echo -S "$d"; done) \
-    -I /usr/share/android-framework-res/framework-res.apk -J "$out/r" \
+    -I /usr/share/android-framework-res/framework-res.apk -J "$out/r" --custom-package com.taldalia.app.photo.applock.fingerprint \
     --extra-packages "$(cat "$base/target/r-packages" 2>/dev/null || echo com.obralix.lock.themes)" || exit 1
 rm -rf "$out/r/com/intuit/sdp"
 cp=$(ls "$base"/target/aar/*/classes.jar | tr '\n' ':')$(tr ':' '\n' < "${CP_FILE:-/work/notes/cp.txt}" | grep -v '\.aar$' | tr '\n' ':')

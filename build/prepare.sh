@@ -23,7 +23,7 @@ for aar in "$target"/aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
     -S "$base/src/main/res" -S "$base/stubs/res" "${res_args[@]}" -A "$base/src/main/assets" \
-    -I "$framework" -J "$rout" -F "$target/app.ap_" \
+    -I "$framework" -J "$rout" -F "$target/app.ap_" --custom-package com.taldalia.app.photo.applock.fingerprint \
     --extra-packages "$(IFS=:; echo "${packages[*]}")"
 rm -rf "$rout/com/intuit/sdp"
 (IFS=:; echo "${packages[*]}") > "$target/r-packages"

@@ -4,7 +4,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.obralix.lock.themes.utils.DebugLog;
+import com.taldalia.app.photo.applock.fingerprint.utils.DebugLog;
 
 /**
  * Wraps DevicePolicyManager for this app's admin receiver. It is a lazy singleton, so the context

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.taldalia.app.photo.applock.fingerprint.R;
 import com.taldalia.app.photo.applock.fingerprint.utils.Utils;
-import com.obralix.lock.themes.utils.DebugLog;
+import com.taldalia.app.photo.applock.fingerprint.utils.DebugLog;
 
 /**
  * An invisible toggle screen: each launch flips the device-admin state. If admin is active it is
