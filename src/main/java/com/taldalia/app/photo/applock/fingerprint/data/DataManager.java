@@ -73,7 +73,7 @@ public class DataManager implements PriorityPackageApps {
      * Writes back only when the package is not already in the list.
      */
     public void addLocked(String packageName) {
-        ArrayList<String> lockedPackages = getAppsLocked();
+        ArrayList<String> lockedPackages = getStoredAppsLocked();
         if (!lockedPackages.contains(packageName)) {
             lockedPackages.add(packageName.trim());
             saveAppsLocked(lockedPackages);
@@ -108,11 +108,18 @@ public class DataManager implements PriorityPackageApps {
 
     /**
      * Returns an empty list whenever app lock is disabled, whatever is stored. An empty or
-     * unparsable JSON value also gives an empty list. The result is a new mutable list that
-     * callers may change and pass to saveAppsLocked.
+     * unparsable JSON value also gives an empty list. The result is a new mutable list.
      */
     public ArrayList<String> getAppsLocked() {
         if (!isAppLockEnabled()) return new ArrayList<>();
+        return getStoredAppsLocked();
+    }
+
+    /**
+     * What is stored, whether app lock is on or off: addLocked and removeLocked change this list,
+     * so the apps locked before app lock was turned off are kept.
+     */
+    private ArrayList<String> getStoredAppsLocked() {
         String json = mPrefs.getAppsLocked();
         if (!TextUtils.isEmpty(json)) {
             try {
@@ -332,7 +339,7 @@ public class DataManager implements PriorityPackageApps {
      * package was absent.
      */
     public void removeLocked(String packageName) {
-        ArrayList<String> listLockedApps = getAppsLocked();
+        ArrayList<String> listLockedApps = getStoredAppsLocked();
         if (listLockedApps != null) {
             listLockedApps.remove(packageName);
             saveAppsLocked(listLockedApps);

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -43,6 +44,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.taldalia.app.photo.applock.fingerprint.R;
 import com.taldalia.app.photo.applock.fingerprint.service.GuideEnableUsageAccessService;
+import com.taldalia.app.photo.applock.fingerprint.ui.media.base.LoadThumbnailVideoTask;
 import com.taldalia.app.photo.applock.fingerprint.ui.media.base.obj.MediaObj;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -422,6 +424,10 @@ public class MyViewUtils {
     }
 
     public static void loadThumbnailVideo(Context cxt, File path, final ImageView imageView) {
+        if (cxt != null && path != null && imageView != null) {
+            // A frame of the video, made off the main thread like the album grids do.
+            new LoadThumbnailVideoTask(imageView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, path.getAbsolutePath());
+        }
     }
 
     public static void loadPhotoWithGlide(Context cxt, String uri, final ImageView imageView) {

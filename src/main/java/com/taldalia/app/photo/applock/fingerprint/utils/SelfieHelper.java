@@ -15,7 +15,7 @@ import com.taldalia.app.photo.applock.fingerprint.ui.media.base.FileManager;
 import com.taldalia.app.photo.applock.fingerprint.ui.media.base.MediaHelper;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.obralix.lock.themes.custom.UnlockAppView;
-import com.obralix.lock.themes.utils.DebugLog;
+import com.taldalia.app.photo.applock.fingerprint.utils.DebugLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,10 +202,9 @@ public class SelfieHelper {
         File dir = getDir();
         if (dir.exists() || dir.mkdirs()) {
             StringBuilder stringBuilder2;
-            // The name has one-second resolution and a 12-hour hour field. A capture at the same
-            // clock reading overwrites the earlier file. The 2-second throttle in capture() keeps
-            // calls within one second apart.
-            String format = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+            // The name has one-second resolution and a 24-hour hour field. The 2-second throttle
+            // in capture() keeps calls more than one second apart, so names don't repeat.
+            String format = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             StringBuilder stringBuilder3 = new StringBuilder();
             stringBuilder3.append("Picture_");
             stringBuilder3.append(format);
@@ -218,7 +217,11 @@ public class SelfieHelper {
             format = stringBuilder3.toString();
             File file = new File(format);
             try {
+                // The camera's JPEG is written first, so that its EXIF orientation can be read
+                // from the file; the rotated picture then replaces it.
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
+                fileOutputStream.write(bArr);
+                fileOutputStream.close();
                 Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
                 ExifInterface exifInterface = new ExifInterface(file.toString());
                 Log.d("EXIF value", exifInterface.getAttribute("Orientation"));
@@ -231,6 +234,7 @@ public class SelfieHelper {
                 } else if (exifInterface.getAttribute("Orientation").equalsIgnoreCase("0")) {
                     decodeByteArray = rotate(decodeByteArray, 90);
                 }
+                fileOutputStream = new FileOutputStream(file);
                 // Quality 100. The result is only logged; a false return still leads to the
                 // gallery refresh.
                 boolean compress = decodeByteArray.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);

@@ -6,9 +6,14 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.taldalia.app.photo.applock.fingerprint.data.network.core.BaseApiHelper;
+import com.taldalia.app.photo.applock.fingerprint.stubmedia.FolderMediaProvider;
+import com.taldalia.app.photo.applock.fingerprint.stubserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command: the host's part of a phone, and no more. It starts the manifest's launcher
  * activity (through BaseApplication), takes the taps named in -Dtaps (view id names, comma separated; a
  * name=text item types text into that view first), follows each activity that the app starts, and at the
- * end writes the screen to target/screen.png and prints the texts on it.
+ * end writes the screen to target/screen.png and prints the texts on it. The app's servers are the local one
+ * (stubs/), started here; mails that it sends land in target/outbox.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +44,11 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         Phone.installApps();
+        Phone.grantManifestPermissions();
+        Robolectric.setupContentProvider(FolderMediaProvider.class, MediaStore.AUTHORITY);
+        File buildDir = new File(System.getProperty("build.dir", "target"));
+        LocalServer server = LocalServer.start(0, new File(LocalServer.DEFAULT_DATA_DIR), new File(buildDir, "outbox"));
+        System.setProperty(BaseApiHelper.SERVER_SETTING, server.getUrl());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
@@ -57,6 +68,7 @@ public class AppHost {
             settle();
         }
         show();
+        server.stop();
     }
 
     private void start(Intent intent) throws ClassNotFoundException {

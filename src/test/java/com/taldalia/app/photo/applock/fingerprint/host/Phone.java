@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -18,6 +19,13 @@ public final class Phone {
     public static final String[] USER_APPS = {"com.whatsapp", "com.example.notes", "com.example.bank"};
 
     private Phone() {
+    }
+
+    /** A phone grants an app that targets API 22 every permission of its manifest when it installs it. */
+    public static void grantManifestPermissions() throws Exception {
+        String name = RuntimeEnvironment.getApplication().getPackageName();
+        PackageInfo self = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(name, PackageManager.GET_PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(self.requestedPermissions);
     }
 
     public static void installApps() {

@@ -429,15 +429,16 @@ public class BaseActivity extends AppCompatActivity implements BaseMvpView {
     }
 
     /**
-     * Not locked, or setup not finished: reset isAppAlive, so the next stop locks unless in-app
-     * navigation sets it again. Locked: show the unlock screen, except on special screens, then
-     * clear the lock.
+     * Not locked, or setup not finished: clear a lock that a stop left within the timeout, and
+     * reset isAppAlive, so the next stop locks unless in-app navigation sets it again. Locked:
+     * show the unlock screen, except on special screens, then clear the lock.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (!isAppLocked() || !AppUtils.isAppSetupFinished()) {
             // Ko khoa app
+            unLockApp();
             setIsAppAlive(false);
         } else {
             if (!isSpecialActivity())

@@ -71,7 +71,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.obralix.lib.AppSelfLib;
 import com.obralix.lib.CoreService;
-import com.obralix.lock.themes.utils.DebugLog;
+import com.taldalia.app.photo.applock.fingerprint.utils.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;

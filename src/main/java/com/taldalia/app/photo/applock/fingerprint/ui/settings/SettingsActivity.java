@@ -158,7 +158,7 @@ public class SettingsActivity extends BaseActivity implements ViewToolBar.ItfToo
         // onActivityResult; keep the spelling identical in all four places.
         switchHideAppLocked.setChecked(getDataManager().getBoolean("KEY_APP_ICON_IS_HIDED", false));
         switchHideAppLocked.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            getDataManager().setHideAppAlreadyLocked(isChecked);
+            getDataManager().setIsHideAppInLauncherDevice(isChecked);
         });
 
         MyViewUtils.setVisibility(View.VISIBLE, btnGift, divGift, imgGift);
@@ -269,8 +269,8 @@ public class SettingsActivity extends BaseActivity implements ViewToolBar.ItfToo
         switch (requestCode) {
             // secondary password set up: hide the app icon
             case 14121:
-                // setChecked also fires the switch listener, which passes the same value to
-                // setHideAppAlreadyLocked.
+                // setChecked also fires the switch listener, which saves the same value under
+                // KEY_APP_ICON_IS_HIDED.
                 switchHideAppLocked.setChecked(true);
                 getDataManager().saveBoolean("KEY_APP_ICON_IS_HIDED", true);
                 ToastUtils.show(R.string.app_icon_will_be_hide_in_a_few_seconds);

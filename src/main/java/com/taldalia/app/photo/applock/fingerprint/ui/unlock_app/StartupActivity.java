@@ -310,6 +310,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
         // Clears the stored more-apps link on every initView. An empty link is what makes
         // StartupMvpModel.updateLinksToMoreApps fetch it again.
         getDataManager().saveLinkToMoreApps("");
+        StartupMvpModel.updateLinksToMoreApps(this);
 
         hideAppLockFeatureInGalleryFlavor();
 

@@ -358,15 +358,11 @@ public class MyNavigationView extends BaseCustomView implements SettingsMvpView 
     }
 
     /**
-     * This method only ever hides the item, never shows it. When the icon is not hidden, the
-     * option leaves the drawer.
+     * The switch shows whether the launcher icon is hidden; the option stays in the drawer both
+     * ways, so the icon can be hidden and shown again.
      */
     private void refreshUiItemHideMySelf(boolean isHided) {
         itemHideMyself.setChecked(isHided);
-
-        if (!isHided) {
-            itemHideMyself.setVisibility(GONE);
-        }
     }
 
     private void report() {

@@ -124,6 +124,8 @@ public class GalleryPhotoDiyActivity extends GalleryMediaActivity {
         Intent intent = new Intent(this, DiySetupConfirmPassActivity.class);
         intent.putExtra("EXTRA_SELECTED_PHOTOS", selectedPhotos);
         intent.putExtra("INDEX_THEME", mDiyIndexTheme);
+        if (getIntent().hasExtra("EXTRA_SETUP_SECONDARY_PASSWORD"))
+            intent.putExtra("EXTRA_SETUP_SECONDARY_PASSWORD", true);
         startActivity(intent);
     }
 }

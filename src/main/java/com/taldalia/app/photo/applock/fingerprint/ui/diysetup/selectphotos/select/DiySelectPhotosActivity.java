@@ -202,7 +202,8 @@ public class DiySelectPhotosActivity extends BaseMediaActivity implements ViewTo
     @Override
     public void onPhotoClick(MediaObj photo) {
         // Adds only while fewer than 10 are selected. A tap at 10 shows a toast and changes
-        // nothing.
+        // nothing; a tap on a photo already selected is not counted again.
+        if (isSelectedPhoto(photo, mListGallerySelectedPhotos)) return;
         if (mListGallerySelectedPhotos.size() < 10) {
             mListGallerySelectedPhotos.add(photo);
             photo.setSelected(true);

@@ -83,7 +83,7 @@ public class InstalledAppsPresenter extends BasePresenter<InstalledAppsMvpView> 
         // Warns instead of toggling when the app is currently locked, the hidden-icon flag is set
         // and exactly one app is locked. For example: flag true, 1 locked app, tap a locked app,
         // and the warning shows.
-        boolean isDisableHideMySelf = !app.isNeedLock()//
+        boolean isDisableHideMySelf = app.isNeedLock()//
                 && dataManager.getBoolean("KEY_APP_ICON_IS_HIDED", false)//
                 && dataManager.getAppsLocked().size() == 1;
         if (isDisableHideMySelf) {

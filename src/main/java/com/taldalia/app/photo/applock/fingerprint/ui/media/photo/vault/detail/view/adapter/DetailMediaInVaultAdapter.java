@@ -165,7 +165,7 @@ public class DetailMediaInVaultAdapter extends RecyclerView.Adapter<DetailMediaI
                     new LoadThumbnailVideoTask(imvPhoto, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mCurrPhoto.getUri());
             } else {
                 if (mCurrPhoto.isPhoto())
-                    MyViewUtils.loadPhotoFitXyCache(mContext, mCurrPhoto.getUri(), imvPhoto);
+                    MyViewUtils.loadPhotoFitXyNoCache(mContext, mCurrPhoto.getUri(), imvPhoto);
                 else
                     new LoadThumbnailVideoTask(imvPhoto, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mCurrPhoto.getUri());
             }

@@ -1,0 +1,209 @@
+package com.taldalia.app.photo.applock.fingerprint.ui.main;
+
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obralix.lock.themes.ThemeModules;
+import com.taldalia.app.photo.applock.fingerprint.R;
+import com.taldalia.app.photo.applock.fingerprint.data.DataManager;
+import com.taldalia.app.photo.applock.fingerprint.host.Phone;
+import com.taldalia.app.photo.applock.fingerprint.service.NewAppInstalledService;
+import com.taldalia.app.photo.applock.fingerprint.ui.unlock_app.StartupActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * MainActivity's app list, reached as a user does: the launcher, after setup, unlocked with the
+ * passcode. Usage access is granted, so the first resume locks Settings by default.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppListTest {
+    private static final int ALL = 0, LOCKED = 1;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        // DataManager's singleton outlives one test's application: start it again from this one.
+        ReflectionHelpers.setStaticField(DataManager.class, "instance", null);
+        // Background tasks run at once, so that none finishes in a later test.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Phone.installApps();
+        DataManager.getInstance(app).setIsSplashScreenShown(true);
+        ThemeModules.getInstance().setCurrentTypeTheme(app, 1);
+        ThemeModules.getInstance().setLockedPassword(app, "1,2,3,4");
+        DataManager.getInstance(app).setAppSetupStatus(true);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @Test
+    public void lockTwoAppsAndUnlockOne() {
+        startApp();
+        tap(row(ALL, "whatsapp").findViewById(R.id.img_lock));
+        tap(row(ALL, "notes").findViewById(R.id.img_lock));
+        tap(row(ALL, "whatsapp").findViewById(R.id.cv_container));
+        DialogFragment actions = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ClickAppActionDialog");
+        TextView unlock = actions.getView().findViewById(R.id.btn_unlock);
+        assertEquals("Unlock", unlock.getText().toString());
+        tap(unlock);
+
+        assertEquals("[\"com.android.settings\",\"com.example.notes\"]",
+                PreferenceManager.getDefaultSharedPreferences(app).getString("APPS_LOCKED", null));
+        assertEquals(Arrays.asList("Settings", "notes"), appNames(LOCKED));
+        TabLayout tabs = main.findViewById(R.id.sliding_tabs);
+        assertEquals("Locked apps (2)", tabs.getTabAt(LOCKED).getText().toString());
+    }
+
+    @Test
+    public void searchIgnoresCaseAndAccentsThenOpens() {
+        startApp();
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        ((EditText) main.findViewById(R.id.edt_search)).setText("  NÓTES");
+        idle();
+        assertEquals(Arrays.asList("notes"), appNames(ALL));
+
+        tap(row(ALL, "notes").findViewById(R.id.cv_container));
+        DialogFragment actions = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ClickAppActionDialog");
+        tap(actions.getView().findViewById(R.id.btn_open));
+        assertEquals("com.example.notes", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** With the icon hidden, unlocking the last locked app warns that the icon comes back; locking another does not. */
+    @Test
+    public void hideMyselfWarningOnlyWhenUnlockingTheLastLockedApp() {
+        DataManager.getInstance(app).saveBoolean("KEY_APP_ICON_IS_HIDED", true);
+        startApp();
+        tap(row(ALL, "Settings").findViewById(R.id.img_lock));
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.warning_unlock_app_hide_my_self), shadowOf(warning).getMessage().toString());
+        tap(warning.getButton(AlertDialog.BUTTON_NEGATIVE));
+        ShadowAlertDialog.reset();
+
+        tap(row(ALL, "whatsapp").findViewById(R.id.img_lock));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(Arrays.asList("com.android.settings", "com.whatsapp"), DataManager.getInstance(app).getAppsLocked());
+    }
+
+    /** Locking an app while app lock is off (the new-app prompt's Yes) keeps the apps locked before. */
+    @Test
+    public void lockingWhileAppLockIsOffKeepsTheAppsLockedBefore() {
+        DataManager data = DataManager.getInstance(app);
+        data.addLocked("com.android.settings");
+        data.addLocked("com.example.notes");
+        data.setAppLockEnable(false);
+
+        Intent prompt = new Intent(app, NewAppInstalledService.class)
+                .putExtra("APP_NAME", "bank").putExtra("PACKGE_NAME", "com.example.bank");
+        Robolectric.buildService(NewAppInstalledService.class, prompt).create().startCommand(0, 0);
+        idle();
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+        tap(windows.getViews().get(0).findViewById(R.id.btn_yes));
+
+        data.setAppLockEnable(true);
+        assertEquals(Arrays.asList("com.android.settings", "com.example.notes", "com.example.bank"), data.getAppsLocked());
+    }
+
+    private void startApp() {
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        idle();
+        for (String digit : new String[]{"1", "2", "3", "4"}) {
+            withText(startup.findViewById(R.id.pv_passcode_view), digit).performClick();
+        }
+        idle();
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+        } while (!MainActivity.class.getName().equals(next.getComponent().getClassName()));
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The app rows (view type 0) of a tab's list. */
+    private List<View> rows(int tab) {
+        RecyclerView list = main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab).getView().findViewById(R.id.rv_all_apps);
+        // Tall enough for every row to be laid out at once.
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == 0) rows.add(list.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return rows;
+    }
+
+    private View row(int tab, String name) {
+        for (View row : rows(tab)) {
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tv_name)).getText())) return row;
+        }
+        return null;
+    }
+
+    /** The names of the apps a tab shows. */
+    private List<String> appNames(int tab) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(tab)) {
+            if (row.findViewById(R.id.cv_container).getVisibility() == View.VISIBLE) {
+                names.add(((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+            }
+        }
+        return names;
+    }
+}

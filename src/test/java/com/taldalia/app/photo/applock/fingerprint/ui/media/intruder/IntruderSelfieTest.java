@@ -1,0 +1,207 @@
+package com.taldalia.app.photo.applock.fingerprint.ui.media.intruder;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.media.ExifInterface;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obralix.lock.themes.data.preference.PreferencesThemeHelper;
+import com.taldalia.app.photo.applock.fingerprint.R;
+import com.taldalia.app.photo.applock.fingerprint.data.ApplicationModules;
+import com.taldalia.app.photo.applock.fingerprint.host.Phone;
+import com.taldalia.app.photo.applock.fingerprint.ui.main.MainActivity;
+import com.taldalia.app.photo.applock.fingerprint.ui.media.base.FileManager;
+import com.taldalia.app.photo.applock.fingerprint.ui.setup.view.fragment.setuppassword.model.SetupPasswordModel;
+import com.taldalia.app.photo.applock.fingerprint.ui.unlock_app.StartupActivity;
+import com.taldalia.app.photo.applock.fingerprint.utils.FlavorHelper;
+import com.taldalia.app.photo.applock.fingerprint.utils.SelfieHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Intruder selfie: wrong inputs on the unlock screen, the front camera's picture in the vault's
+ * .intruder folder, and the intruder manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = IntruderSelfieTest.PhoneCamera.class)
+public class IntruderSelfieTest {
+
+    /**
+     * The phone's camera: like android.hardware.Camera opened on a thread without a looper, it
+     * hands its JPEG to the main thread.
+     */
+    @Implements(Camera.class)
+    public static class PhoneCamera extends ShadowCamera {
+        static byte[] jpeg;
+        @RealObject
+        Camera camera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpegCallback) {
+            new Handler(Looper.getMainLooper()).post(() -> jpegCallback.onPictureTaken(jpeg, camera));
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File intruderDir = new File(FileManager.pathPrivateVaultFolder("/dont_remove/.intruder/Intruder selfie"));
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void setUp() throws Exception {
+        Phone.installApps();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        PhoneCamera.jpeg = cameraJpeg();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void threeWrongPasscodesTakeOnePhotoThatTheManagerListsAndDeletes() throws Exception {
+        ApplicationModules.getInstant().getDataManager().setIsSplashScreenShown(true);
+        ApplicationModules.getInstant().getDataManager().setAppSetupStatus(true);
+        SetupPasswordModel password = new SetupPasswordModel(app);
+        password.saveThemeData(FlavorHelper.indexThemeDefault(), 1);
+        password.savePassword("1,2,3,4");
+        PreferencesThemeHelper.getInstance(app).saveBoolean("ENABLE_CAPTURE_SELFIE_ON_INCORRECT_PASSWORD", true);
+
+        StartupActivity unlock = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        idle();
+        View keypad = unlock.findViewById(R.id.pv_passcode_view);
+        for (int i = 0; i < 3; i++) {
+            for (int digit = 0; digit < 4; digit++) {
+                key(keypad, "5").performClick();
+                idle();
+            }
+        }
+        waitFor(() -> photos().length == 1 && photos()[0].length() > 0);
+        byte[] photo = Files.readAllBytes(photos()[0].toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(photo, 0, photo.length);
+        // Upright as the camera's EXIF orientation says.
+        assertEquals(8, saved.getWidth());
+        assertEquals(6, saved.getHeight());
+
+        for (String digit : new String[]{"1", "2", "3", "4"}) {
+            key(keypad, digit).performClick();
+        }
+        MainActivity main = started(MainActivity.class);
+        idle();
+        main.findViewById(R.id.item_intruder_manager).performClick();
+        IntruderManagerActivity manager = started(IntruderManagerActivity.class);
+        RecyclerView list = manager.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.getChildAt(0).performLongClick();
+        manager.findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, photos().length);
+    }
+
+    @Test
+    public void photosTakenTwelveHoursApartAreBothKept() throws Exception {
+        // Two captures in one second, one seen at 13:xx and one at 01:xx of the same day.
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000);
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone((13 - hour) * 3600000, "afternoon"));
+        SelfieHelper.savePicture(app, PhoneCamera.jpeg);
+        TimeZone.setDefault(new SimpleTimeZone((1 - hour) * 3600000, "night"));
+        SelfieHelper.savePicture(app, PhoneCamera.jpeg);
+        assertEquals(2, photos().length);
+    }
+
+    /** A JPEG as the camera writes it, with its EXIF orientation: normal. */
+    private byte[] cameraJpeg() throws Exception {
+        File file = File.createTempFile("camera", ".jpg");
+        Bitmap picture = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "1");
+        exif.saveAttributes();
+        return Files.readAllBytes(file.toPath());
+    }
+
+    /** The next activity of that class that the app started, set up. */
+    private <T extends Activity> T started(Class<T> type) {
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+        } while (!type.getName().equals(next.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private File[] photos() {
+        File[] files = intruderDir.listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    private static View key(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = key(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Runs the main looper while the app's background work goes on, until the condition holds. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+}
