@@ -313,6 +313,10 @@ public class ThemeModules {
         getPrefs(context).saveString(KEY_DIY_PHOTOS_2ND, photos);
     }
 
+    public String getDiyPhotos2nd(Context context) {
+        return getPrefs(context).getString(KEY_DIY_PHOTOS_2ND, "");
+    }
+
     // ==============================================================================================
     // THEME STORE
     // ==============================================================================================

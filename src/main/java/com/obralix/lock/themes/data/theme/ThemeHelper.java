@@ -130,7 +130,14 @@ public class ThemeHelper {
      * The DIY photos, saved as a JSON array of paths or URIs. Empty when none are saved.
      */
     public ArrayList<String> getDiyPathPhotos(Context context) {
-        String json = getThemeModules().getDiyPhotos(context);
+        return parsePhotos(getThemeModules().getDiyPhotos(context));
+    }
+
+    public ArrayList<String> getDiyPathPhotos2nd(Context context) {
+        return parsePhotos(getThemeModules().getDiyPhotos2nd(context));
+    }
+
+    private ArrayList<String> parsePhotos(String json) {
         if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         }

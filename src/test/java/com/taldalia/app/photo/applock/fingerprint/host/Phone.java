@@ -1,5 +1,6 @@
 package com.taldalia.app.photo.applock.fingerprint.host;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,11 +22,18 @@ public final class Phone {
     private Phone() {
     }
 
-    /** A phone grants an app that targets API 22 every permission of its manifest when it installs it. */
+    /**
+     * A phone grants an app that targets API 22 the permissions of its manifest when it installs it; usage
+     * access is the user's to give, in Settings.
+     */
     public static void grantManifestPermissions() throws Exception {
         String name = RuntimeEnvironment.getApplication().getPackageName();
         PackageInfo self = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(name, PackageManager.GET_PERMISSIONS);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(self.requestedPermissions);
+        for (String permission : self.requestedPermissions) {
+            if (!Manifest.permission.PACKAGE_USAGE_STATS.equals(permission)) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            }
+        }
     }
 
     public static void installApps() {

@@ -2,7 +2,6 @@ package com.taldalia.app.photo.applock.fingerprint.service;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -12,26 +11,24 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obralix.lock.themes.ThemeModules;
 import com.taldalia.app.photo.applock.fingerprint.R;
 import com.taldalia.app.photo.applock.fingerprint.data.ApplicationModules;
 import com.taldalia.app.photo.applock.fingerprint.data.DataManager;
-import com.taldalia.app.photo.applock.fingerprint.host.Phone;
+import com.taldalia.app.photo.applock.fingerprint.host.App;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.List;
 
+import static com.taldalia.app.photo.applock.fingerprint.host.Driver.overlays;
+import static com.taldalia.app.photo.applock.fingerprint.host.Driver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,13 +45,9 @@ public class CallLockAndNewAppTest {
     private Application app;
 
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        Phone.installApps();
+    public void setUp() throws Exception {
+        app = App.setUp(1, "1,2,3,4");
         ShadowSettings.setCanDrawOverlays(true);
-        ThemeModules.getInstance().setCurrentTypeTheme(app, 1);
-        ThemeModules.getInstance().setLockedPassword(app, "1,2,3,4");
-        DataManager.getInstance(app).setAppSetupStatus(true);
     }
 
     @Test
@@ -63,9 +56,7 @@ public class CallLockAndNewAppTest {
 
         phoneState(TelephonyManager.EXTRA_STATE_RINGING);
         ServiceController<LockViewPhoneCallService> lock = startedLock();
-        for (String digit : new String[]{"1", "2", "3", "4"}) {
-            LockGuardTest.findText(overlays().get(0), digit).performClick();
-        }
+        type(overlays().get(0), "1234");
         assertTrue(shadowOf(lock.get()).isStoppedBySelf());
         lock.destroy();
         assertTrue(overlays().isEmpty());
@@ -147,9 +138,5 @@ public class CallLockAndNewAppTest {
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    private List<View> overlays() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 }

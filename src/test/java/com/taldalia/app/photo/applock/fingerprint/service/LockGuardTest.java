@@ -6,14 +6,10 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.obralix.lock.themes.ThemeModules;
 import com.taldalia.app.photo.applock.fingerprint.R;
 import com.taldalia.app.photo.applock.fingerprint.data.DataManager;
-import com.taldalia.app.photo.applock.fingerprint.host.Phone;
+import com.taldalia.app.photo.applock.fingerprint.host.App;
 import com.taldalia.app.photo.applock.fingerprint.utils.Constants;
 import com.taldalia.app.photo.applock.fingerprint.utils.TimeOutUtils;
 
@@ -23,17 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.util.List;
 
 import io.paperdb.Paper;
 
+import static com.taldalia.app.photo.applock.fingerprint.host.Driver.overlays;
+import static com.taldalia.app.photo.applock.fingerprint.host.Driver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,18 +48,12 @@ public class LockGuardTest {
     private ServiceController<ScreenOnOffListenerService> screenListener;
 
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        Phone.installApps();
-        ShadowSettings.setCanDrawOverlays(true);
+    public void setUp() throws Exception {
         // Set up with the passcode 1234 and WhatsApp locked, as setup and the app list save them.
-        // DataManager's instance and Paper's book outlive a test, so what the guard reads is set here.
-        ThemeModules.getInstance().setCurrentTypeTheme(app, 1);
-        ThemeModules.getInstance().setLockedPassword(app, "1,2,3,4");
-        DataManager.getInstance(app).setAppSetupStatus(true);
+        app = App.setUp(1, "1,2,3,4");
+        ShadowSettings.setCanDrawOverlays(true);
         DataManager.getInstance(app).setAppLockEnable(true);
         DataManager.getInstance(app).addLocked(LOCKED);
-        TimeOutUtils.clearHashMapLastTimeUnlockedApp();
     }
 
     @After
@@ -82,7 +69,7 @@ public class LockGuardTest {
 
         toForeground(LOCKED);
         ServiceController<LockViewService> lock = awaitLockView();
-        enter("5555");
+        type(overlays().get(0), "5555");
         assertEquals(app.getString(R.string.please_try_again), ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(lock.get()).isStoppedBySelf());
         enterRightPasscode(lock);
@@ -132,7 +119,7 @@ public class LockGuardTest {
     }
 
     private void enterRightPasscode(ServiceController<LockViewService> lock) {
-        enter("1234");
+        type(overlays().get(0), "1234");
         assertTrue(shadowOf(lock.get()).isStoppedBySelf());
         lock.destroy();
         assertTrue(overlays().isEmpty());
@@ -193,32 +180,6 @@ public class LockGuardTest {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             if (intent.getComponent().getClassName().equals(cls.getName())) return intent;
-        }
-        return null;
-    }
-
-    private List<View> overlays() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
-    }
-
-    private void enter(String digits) {
-        for (char digit : digits.toCharArray()) {
-            View key = findText(overlays().get(0), String.valueOf(digit));
-            assertNotNull(key);
-            key.performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
         }
         return null;
     }

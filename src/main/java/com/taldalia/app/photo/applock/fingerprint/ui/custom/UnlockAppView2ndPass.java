@@ -12,6 +12,8 @@ import com.obralix.lock.themes.data.entity.PasscodeTheme;
 import com.obralix.lock.themes.data.entity.PatternTheme;
 import com.obralix.lock.themes.data.theme.ThemeHelper;
 
+import java.util.ArrayList;
+
 /**
  * An UnlockAppView that reads the second password and the second-slot theme settings instead of
  * the primary ones.
@@ -62,6 +64,11 @@ public class UnlockAppView2ndPass<T extends BaseTheme>
     // Uses ThemeModules.getInstance() directly, while the other overrides go through
     // getThemeModules().
     return ThemeModules.getInstance().get2ndPassword(getContext());
+  }
+
+  @Override
+  public ArrayList<String> getListPhotosDiy() {
+    return ThemeHelper.getInstance(getContext()).getDiyPathPhotos2nd(getContext());
   }
 
   @Override

@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import com.taldalia.app.photo.applock.fingerprint.R;
 import com.taldalia.app.photo.applock.fingerprint.data.ApplicationModules;
-import com.taldalia.app.photo.applock.fingerprint.data.network.Driver;
+import com.taldalia.app.photo.applock.fingerprint.host.App;
+import com.taldalia.app.photo.applock.fingerprint.host.Driver;
 import com.taldalia.app.photo.applock.fingerprint.utils.AppUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyClearDataAndCacheActivityTest {
     private final Driver driver = new Driver();
+
+    @Before
+    public void setUp() throws Exception {
+        App.install();
+    }
 
     @After
     public void tearDown() throws Exception {

@@ -16,7 +16,7 @@ import com.obralix.lock.themes.data.theme.ThemeHelper;
 import com.taldalia.app.photo.applock.fingerprint.R;
 import com.taldalia.app.photo.applock.fingerprint.stubmedia.FolderMediaProvider;
 import com.taldalia.app.photo.applock.fingerprint.ui.main.MainActivity;
-import com.taldalia.app.photo.applock.fingerprint.ui.theme.StoreScreens;
+import com.taldalia.app.photo.applock.fingerprint.host.App;
 import com.taldalia.app.photo.applock.fingerprint.ui.theme.themestore.ThemeStoreActivity;
 import com.taldalia.app.photo.applock.fingerprint.ui.unlock_app.StartupActivity;
 
@@ -45,7 +45,7 @@ public class DiyThemeTest {
     /** An app set up with the passcode 1111, on a phone with 12 photos in its camera folder. */
     @Before
     public void setUp() throws Exception {
-        app = StoreScreens.setUpApp(1, "1,1,1,1");
+        app = App.setUp(1, "1,1,1,1");
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         camera.mkdirs();
         for (int i = 10; i < 22; i++) {

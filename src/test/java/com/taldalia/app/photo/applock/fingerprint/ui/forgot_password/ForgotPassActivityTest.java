@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.obralix.lock.themes.ThemeModules;
 import com.taldalia.app.photo.applock.fingerprint.R;
 import com.taldalia.app.photo.applock.fingerprint.data.ApplicationModules;
-import com.taldalia.app.photo.applock.fingerprint.data.network.Driver;
+import com.taldalia.app.photo.applock.fingerprint.host.App;
+import com.taldalia.app.photo.applock.fingerprint.host.Driver;
 import com.taldalia.app.photo.applock.fingerprint.ui.main.MainActivity;
 import com.taldalia.app.photo.applock.fingerprint.ui.unlock_app.StartupActivity;
 import com.taldalia.app.photo.applock.fingerprint.utils.TimeSpan;
@@ -36,7 +37,8 @@ public class ForgotPassActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new Driver().setUpWithPasscode("1,2,3,4").withServer();
+        App.setUp(1, "1,2,3,4");
+        driver = new Driver().withServer();
     }
 
     @After

@@ -11,15 +11,13 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obralix.lock.themes.ThemeModules;
 import com.taldalia.app.photo.applock.fingerprint.R;
 import com.taldalia.app.photo.applock.fingerprint.data.DataManager;
-import com.taldalia.app.photo.applock.fingerprint.host.Phone;
+import com.taldalia.app.photo.applock.fingerprint.host.App;
+import com.taldalia.app.photo.applock.fingerprint.host.Driver;
 import com.taldalia.app.photo.applock.fingerprint.service.NewAppInstalledService;
 import com.taldalia.app.photo.applock.fingerprint.ui.unlock_app.StartupActivity;
 
@@ -29,12 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,23 +51,15 @@ public class AppListTest {
     private MainActivity main;
 
     @Before
-    public void setUp() {
-        // DataManager's singleton outlives one test's application: start it again from this one.
-        ReflectionHelpers.setStaticField(DataManager.class, "instance", null);
-        // Background tasks run at once, so that none finishes in a later test.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Phone.installApps();
-        DataManager.getInstance(app).setIsSplashScreenShown(true);
-        ThemeModules.getInstance().setCurrentTypeTheme(app, 1);
-        ThemeModules.getInstance().setLockedPassword(app, "1,2,3,4");
-        DataManager.getInstance(app).setAppSetupStatus(true);
+    public void setUp() throws Exception {
+        App.setUp(1, "1,2,3,4");
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         ShadowSettings.setCanDrawOverlays(true);
     }
 
     @Test
-    public void lockTwoAppsAndUnlockOne() {
+    public void lockTwoAppsAndUnlockOne() throws Exception {
         startApp();
         tap(row(ALL, "whatsapp").findViewById(R.id.img_lock));
         tap(row(ALL, "notes").findViewById(R.id.img_lock));
@@ -91,7 +77,7 @@ public class AppListTest {
     }
 
     @Test
-    public void searchIgnoresCaseAndAccentsThenOpens() {
+    public void searchIgnoresCaseAndAccentsThenOpens() throws Exception {
         startApp();
         shadowOf(main).clickMenuItem(R.id.action_search);
         ((EditText) main.findViewById(R.id.edt_search)).setText("  NÓTES");
@@ -106,7 +92,7 @@ public class AppListTest {
 
     /** With the icon hidden, unlocking the last locked app warns that the icon comes back; locking another does not. */
     @Test
-    public void hideMyselfWarningOnlyWhenUnlockingTheLastLockedApp() {
+    public void hideMyselfWarningOnlyWhenUnlockingTheLastLockedApp() throws Exception {
         DataManager.getInstance(app).saveBoolean("KEY_APP_ICON_IS_HIDED", true);
         startApp();
         tap(row(ALL, "Settings").findViewById(R.id.img_lock));
@@ -132,26 +118,16 @@ public class AppListTest {
                 .putExtra("APP_NAME", "bank").putExtra("PACKGE_NAME", "com.example.bank");
         Robolectric.buildService(NewAppInstalledService.class, prompt).create().startCommand(0, 0);
         idle();
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
-        tap(windows.getViews().get(0).findViewById(R.id.btn_yes));
+        tap(Driver.overlays().get(0).findViewById(R.id.btn_yes));
 
         data.setAppLockEnable(true);
         assertEquals(Arrays.asList("com.android.settings", "com.example.notes", "com.example.bank"), data.getAppsLocked());
     }
 
-    private void startApp() {
-        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
-        idle();
-        for (String digit : new String[]{"1", "2", "3", "4"}) {
-            withText(startup.findViewById(R.id.pv_passcode_view), digit).performClick();
-        }
-        idle();
-        Intent next;
-        do {
-            next = shadowOf(app).getNextStartedActivity();
-        } while (!MainActivity.class.getName().equals(next.getComponent().getClassName()));
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idle();
+    private void startApp() throws Exception {
+        Driver driver = new Driver().start(new Intent(app, StartupActivity.class));
+        driver.tap("1", "2", "3", "4");
+        main = (MainActivity) driver.current;
     }
 
     private void idle() {
@@ -161,17 +137,6 @@ public class AppListTest {
     private void tap(View view) {
         view.performClick();
         idle();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The app rows (view type 0) of a tab's list. */

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 
 import com.taldalia.app.photo.applock.fingerprint.R;
 import com.taldalia.app.photo.applock.fingerprint.data.DataManager;
-import com.taldalia.app.photo.applock.fingerprint.data.network.Driver;
+import com.taldalia.app.photo.applock.fingerprint.host.App;
+import com.taldalia.app.photo.applock.fingerprint.host.Driver;
 import com.taldalia.app.photo.applock.fingerprint.ui.unlock_app.StartupActivity;
 
 import org.junit.After;
@@ -24,7 +25,8 @@ public class MoreAppsTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new Driver().setUpWithPasscode("1,2,3,4").withServer();
+        App.setUp(1, "1,2,3,4");
+        driver = new Driver().withServer();
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.taldalia.app.photo.applock.fingerprint.ui.media;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -10,19 +9,16 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obralix.lock.themes.ThemeModules;
 import com.taldalia.app.photo.applock.fingerprint.R;
-import com.taldalia.app.photo.applock.fingerprint.data.DataManager;
-import com.taldalia.app.photo.applock.fingerprint.host.Phone;
+import com.taldalia.app.photo.applock.fingerprint.host.App;
+import com.taldalia.app.photo.applock.fingerprint.host.Driver;
 import com.taldalia.app.photo.applock.fingerprint.stubmedia.FolderMediaProvider;
 import com.taldalia.app.photo.applock.fingerprint.ui.main.MainActivity;
 import com.taldalia.app.photo.applock.fingerprint.ui.unlock_app.StartupActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,31 +37,15 @@ import static org.robolectric.Shadows.shadowOf;
  * one starts is shown on top, and one that finishes hands its result to the screen below.
  */
 public final class Screens {
-    private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<ShadowActivity.IntentForResult> requests = new ArrayDeque<>();
 
-    public MainActivity startUnlocked() {
-        Phone.installApps();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public MainActivity startUnlocked() throws Exception {
+        Application app = App.setUp(1, "1,2,3,4");
         Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
-        DataManager.getInstance(app).setIsSplashScreenShown(true);
-        ThemeModules.getInstance().setCurrentTypeTheme(app, 1);
-        ThemeModules.getInstance().setLockedPassword(app, "1,2,3,4");
-        DataManager.getInstance(app).setAppSetupStatus(true);
-
-        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
-        idle();
-        for (String digit : new String[]{"1", "2", "3", "4"}) {
-            withText(startup.findViewById(R.id.pv_passcode_view), digit).performClick();
-        }
-        idle();
-        Intent next;
-        do {
-            next = shadowOf(app).getNextStartedActivity();
-        } while (!MainActivity.class.getName().equals(next.getComponent().getClassName()));
-        stack.push(Robolectric.buildActivity(MainActivity.class, next).setup());
-        idle();
+        Driver driver = new Driver().start(new Intent(app, StartupActivity.class));
+        driver.tap("1", "2", "3", "4");
+        stack.push(driver.controller);
         while (shadowOf(top()).getNextStartedActivityForResult() != null) {
             // the launcher's own starts, already followed
         }
@@ -143,31 +122,7 @@ public final class Screens {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main thread while background work finishes, until the condition holds. */
-    public void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     public void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.telephony.TelephonyManager;
@@ -23,14 +22,11 @@ import com.obralix.lock.themes.custom.UnlockAppView;
 import com.taldalia.app.photo.applock.fingerprint.R;
 import com.taldalia.app.photo.applock.fingerprint.data.ApplicationModules;
 import com.taldalia.app.photo.applock.fingerprint.data.DataManager;
-import com.taldalia.app.photo.applock.fingerprint.data.db.sqlite.AppDbHelper;
-import com.taldalia.app.photo.applock.fingerprint.data.db.sqlite.SqliteDataController;
-import com.taldalia.app.photo.applock.fingerprint.data.db.sqlite.SqliteInstalledAppController;
+import com.taldalia.app.photo.applock.fingerprint.host.App;
 import com.taldalia.app.photo.applock.fingerprint.host.Phone;
 import com.taldalia.app.photo.applock.fingerprint.service.AppCheckServices;
 import com.taldalia.app.photo.applock.fingerprint.ui.flavor.applock_and_vault.AppSettingsActivity;
 import com.taldalia.app.photo.applock.fingerprint.ui.main.MainActivity;
-import com.taldalia.app.photo.applock.fingerprint.ui.settings.preventuninstall.PolicyManager;
 import com.taldalia.app.photo.applock.fingerprint.ui.theme.themestore.ThemeStoreActivity;
 import com.taldalia.app.photo.applock.fingerprint.ui.unlock_app.Confirm2ndPassActivity;
 import com.taldalia.app.photo.applock.fingerprint.ui.unlock_app.StopAppLockInForgeGroundActivity;
@@ -47,17 +43,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import io.paperdb.Paper;
 
 import static android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
 import static android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+import static com.taldalia.app.photo.applock.fingerprint.host.Driver.type;
+import static com.taldalia.app.photo.applock.fingerprint.host.Driver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,23 +68,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app's singletons outlive a test's application. Background tasks run at once, so that
-        // none ends in a later test.
-        for (Class<?> type : new Class<?>[]{DataManager.class, PolicyManager.class, SqliteDataController.class,
-                SqliteInstalledAppController.class, AppDbHelper.class, LocalBroadcastManager.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type && Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Phone.installApps();
-        themes.setCurrentTypeTheme(app, 1);
-        themes.setLockedPassword(app, "1,2,3,4");
-        data.setAppSetupStatus(true);
-        SqliteDataController.getInstance(app).isCreatedDatabase();
+        App.setUp(1, "1,2,3,4");
     }
 
     private void openDrawer() {
@@ -117,15 +95,6 @@ public class SettingsTest {
 
     private static void chooseInDialog(int position) {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
-        idle();
-    }
-
-    private static void typePasscode(Activity lock, String digits) {
-        for (char digit : digits.toCharArray()) {
-            ArrayList<View> keys = new ArrayList<>();
-            lock.findViewById(R.id.view_unlock_app).findViewsWithText(keys, String.valueOf(digit), View.FIND_VIEWS_WITH_TEXT);
-            keys.get(0).performClick();
-        }
         idle();
     }
 
@@ -245,10 +214,7 @@ public class SettingsTest {
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("fr");
         openDrawer();
         tap(R.id.item_language);
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof MaterialDialog); i++) {
-            Thread.sleep(50); // the country is looked up on a background thread
-            idle();
-        }
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog); // the country is looked up on a background thread
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.setSelectedIndex(dialog.getItems().indexOf("Français"));
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
@@ -272,7 +238,7 @@ public class SettingsTest {
         tap(R.id.btn_hide_applock);
         Intent confirm = shadowOf(screen).getNextStartedActivity();
         Activity lock = Robolectric.buildActivity(Confirm2ndPassActivity.class, confirm).setup().get();
-        typePasscode(lock, "5678");
+        type(lock.findViewById(R.id.view_unlock_app), "5678");
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
         shadowOf(screen).receiveResult(confirm, Activity.RESULT_OK, null);
         assertEquals(COMPONENT_ENABLED_STATE_ENABLED, icon());
@@ -281,7 +247,7 @@ public class SettingsTest {
     @Test
     public void stopAppLockScreenTurnsLockingOffWithThePassword() {
         Activity lock = Robolectric.buildActivity(StopAppLockInForgeGroundActivity.class).setup().get();
-        typePasscode(lock, "1234");
+        type(lock.findViewById(R.id.view_unlock_app), "1234");
         assertFalse(data.isAppLockEnabled());
         assertEquals(AppCheckServices.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }

@@ -1,8 +1,6 @@
 package com.taldalia.app.photo.applock.fingerprint.ui.theme;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -11,20 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obralix.lock.themes.ThemeModules;
 import com.taldalia.app.photo.applock.fingerprint.R;
-import com.taldalia.app.photo.applock.fingerprint.data.ApplicationModules;
-import com.taldalia.app.photo.applock.fingerprint.data.DataManager;
-import com.taldalia.app.photo.applock.fingerprint.data.db.sqlite.AppDbHelper;
-import com.taldalia.app.photo.applock.fingerprint.data.db.sqlite.SqliteDataController;
-import com.taldalia.app.photo.applock.fingerprint.data.db.sqlite.SqliteInstalledAppController;
-import com.taldalia.app.photo.applock.fingerprint.host.Phone;
+import com.taldalia.app.photo.applock.fingerprint.host.Driver;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -33,29 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Taps and screen changes for the theme store and DIY tests, as a user makes them. */
 public final class StoreScreens {
-
-    /**
-     * An app that its first run set up with this password (type 0 pattern, 1 passcode). The app's
-     * singletons outlive a test's application: they start again from this one, and background tasks
-     * run at once, so that none ends in a later test.
-     */
-    public static Application setUpApp(int type, String password) {
-        for (Class<?> holder : new Class<?>[]{DataManager.class, SqliteDataController.class,
-                SqliteInstalledAppController.class, AppDbHelper.class}) {
-            ReflectionHelpers.setStaticField(holder, "instance", null);
-        }
-        ReflectionHelpers.setStaticField(SqliteDataController.class, "mDatabase", null);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Phone.installApps();
-        Application app = RuntimeEnvironment.getApplication();
-        ThemeModules.getInstance().setCurrentTypeTheme(app, type);
-        ThemeModules.getInstance().setLockedPassword(app, password);
-        DataManager data = ApplicationModules.getInstant().getDataManager();
-        data.setIsSplashScreenShown(true);
-        data.setAppSetupStatus(true);
-        SqliteDataController.getInstance(app).isCreatedDatabase();
-        return app;
-    }
 
     /** Runs the main looper a while, giving the theme server and photo loads time to answer. */
     public static void settle() {
@@ -70,11 +35,8 @@ public final class StoreScreens {
     }
 
     /** Opens the activity that the app started last, as Android would. */
-    public static ActivityController<? extends Activity> next() throws ClassNotFoundException {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+    public static ActivityController<? extends Activity> next() throws Exception {
+        ActivityController<? extends Activity> screen = Driver.open(Activity.class);
         settle();
         return screen;
     }
@@ -99,7 +61,7 @@ public final class StoreScreens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The first view under root that shows exactly this text. */
+    /** The first view under root with exactly this text, shown or not (a DIY key's digit is behind its photo). */
     public static TextView text(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import com.obralix.lock.themes.ThemeModules;
 import com.taldalia.app.photo.applock.fingerprint.R;
-import com.taldalia.app.photo.applock.fingerprint.stubserver.LocalServer;
+import com.taldalia.app.photo.applock.fingerprint.host.App;
+import com.taldalia.app.photo.applock.fingerprint.host.Driver;
 import com.taldalia.app.photo.applock.fingerprint.ui.main.MainActivity;
 import com.taldalia.app.photo.applock.fingerprint.ui.theme.themestore.ThemeStoreActivity;
 import com.taldalia.app.photo.applock.fingerprint.ui.unlock_app.StartupActivity;
@@ -21,30 +22,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 import static com.taldalia.app.photo.applock.fingerprint.ui.theme.StoreScreens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
-    private LocalServer server;
+    private final Driver driver = new Driver();
 
     @Before
     public void startServer() throws Exception {
-        server = LocalServer.start(0, new File("stubs/server-data"));
-        System.setProperty(ThemeModules.PROPERTY_THEME_SERVER_URL, server.getUrl());
+        driver.withServer();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        driver.finish();
     }
 
     @Test
     public void passcodeThemeFromStoreLocksTheApp() throws Exception {
-        Application app = StoreScreens.setUpApp(0, "[0,1,2,5]");
+        Application app = App.setUp(0, "[0,1,2,5]");
 
         // The drawer's Themes item opens the store; its passcode tab lists the built-in and the server's subjects
         Activity store = Robolectric.buildActivity(ThemeStoreActivity.class, new Intent(app, ThemeStoreActivity.class)).setup().get();

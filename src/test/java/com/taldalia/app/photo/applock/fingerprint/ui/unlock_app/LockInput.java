@@ -4,15 +4,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.obralix.lock.themes.custom.passcode.PasscodeView;
 import com.obralix.lock.themes.custom.pattern.PatternView;
 
+import static com.taldalia.app.photo.applock.fingerprint.host.Driver.find;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A finger on the lock views: a pattern drawn over a PatternView's cells, keys tapped on a PasscodeView. */
+/** A finger on the lock views: a pattern drawn over a PatternView's cells. */
 public final class LockInput {
     private LockInput() {
     }
@@ -30,34 +28,5 @@ public final class LockInput {
                     left + cell * (at % 3 + 0.5f), top + cell * (at / 3 + 0.5f), 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the keys named in keys ("1234", or "OK" / "Cancel" as a whole) on the first PasscodeView in root. */
-    public static void type(View root, String keys) {
-        ViewGroup keypad = find(root, PasscodeView.class);
-        for (String key : keys.matches("\\d+") ? keys.split("") : new String[]{keys}) {
-            find(keypad, key).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

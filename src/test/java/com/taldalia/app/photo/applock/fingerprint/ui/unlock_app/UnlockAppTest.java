@@ -6,17 +6,11 @@ import android.os.Looper;
 import android.os.Vibrator;
 
 import com.taldalia.app.photo.applock.fingerprint.R;
-import com.taldalia.app.photo.applock.fingerprint.data.DataManager;
-import com.taldalia.app.photo.applock.fingerprint.data.db.sqlite.AppDbHelper;
-import com.taldalia.app.photo.applock.fingerprint.data.db.sqlite.SqliteDataController;
-import com.taldalia.app.photo.applock.fingerprint.host.Phone;
+import com.taldalia.app.photo.applock.fingerprint.host.App;
 import com.taldalia.app.photo.applock.fingerprint.ui.main.MainActivity;
 import com.taldalia.app.photo.applock.fingerprint.ui.settings.SettingsActivity;
-import com.taldalia.app.photo.applock.fingerprint.ui.setup.view.fragment.setuppassword.model.SetupPasswordModel;
 import com.taldalia.app.photo.applock.fingerprint.utils.Constants;
-import com.taldalia.app.photo.applock.fingerprint.utils.FlavorHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import io.paperdb.Paper;
 
-import static com.taldalia.app.photo.applock.fingerprint.ui.unlock_app.LockInput.type;
+import static com.taldalia.app.photo.applock.fingerprint.host.Driver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,27 +37,8 @@ public class UnlockAppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        // The app's singletons outlive one test's application: start them again from this one.
-        for (Class<?> type : new Class<?>[]{DataManager.class, SqliteDataController.class, AppDbHelper.class}) {
-            ReflectionHelpers.setStaticField(type, "instance", null);
-        }
-        ReflectionHelpers.setStaticField(SqliteDataController.class, "mDatabase", null);
-        Paper.book().destroy();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Phone.installApps();
-        // Set up with the passcode 1234, as the setup wizard saves it.
-        SetupPasswordModel model = new SetupPasswordModel(app);
-        model.saveThemeData(FlavorHelper.indexThemeDefault(), 1);
-        model.savePassword("1,2,3,4");
-        DataManager.getInstance(app).setIsSplashScreenShown(true);
-        DataManager.getInstance(app).setAppSetupStatus(true);
-    }
-
-    @After
-    public void tearDown() {
-        // Paper's book outlives the application too: leave no timeout behind for a later test.
-        Paper.book().destroy();
+    public void setUp() throws Exception {
+        App.setUp(1, "1,2,3,4");
     }
 
     @Test
@@ -86,7 +59,6 @@ public class UnlockAppTest {
 
     @Test
     public void comingBackAsksForThePasscodeOnlyAfterTheTimeout() {
-        SqliteDataController.getInstance(app).isCreatedDatabase();
         Paper.book().write(Constants.KEY_AUTO_LOCK_TIME_OUT, 15000);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle(1);

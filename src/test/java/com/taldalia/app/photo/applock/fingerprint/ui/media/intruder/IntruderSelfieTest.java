@@ -1,10 +1,8 @@
 package com.taldalia.app.photo.applock.fingerprint.ui.media.intruder;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
@@ -13,18 +11,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.obralix.lock.themes.data.preference.PreferencesThemeHelper;
 import com.taldalia.app.photo.applock.fingerprint.R;
-import com.taldalia.app.photo.applock.fingerprint.data.ApplicationModules;
-import com.taldalia.app.photo.applock.fingerprint.host.Phone;
+import com.taldalia.app.photo.applock.fingerprint.host.App;
 import com.taldalia.app.photo.applock.fingerprint.ui.main.MainActivity;
 import com.taldalia.app.photo.applock.fingerprint.ui.media.base.FileManager;
-import com.taldalia.app.photo.applock.fingerprint.ui.setup.view.fragment.setuppassword.model.SetupPasswordModel;
 import com.taldalia.app.photo.applock.fingerprint.ui.unlock_app.StartupActivity;
-import com.taldalia.app.photo.applock.fingerprint.utils.FlavorHelper;
 import com.taldalia.app.photo.applock.fingerprint.utils.SelfieHelper;
 
 import org.junit.After;
@@ -49,10 +42,11 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
 
+import static com.taldalia.app.photo.applock.fingerprint.host.Driver.open;
+import static com.taldalia.app.photo.applock.fingerprint.host.Driver.waitFor;
+import static com.taldalia.app.photo.applock.fingerprint.host.Driver.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,7 +80,7 @@ public class IntruderSelfieTest {
 
     @Before
     public void setUp() throws Exception {
-        Phone.installApps();
+        App.setUp(1, "1,2,3,4");
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -103,11 +97,6 @@ public class IntruderSelfieTest {
 
     @Test
     public void threeWrongPasscodesTakeOnePhotoThatTheManagerListsAndDeletes() throws Exception {
-        ApplicationModules.getInstant().getDataManager().setIsSplashScreenShown(true);
-        ApplicationModules.getInstant().getDataManager().setAppSetupStatus(true);
-        SetupPasswordModel password = new SetupPasswordModel(app);
-        password.saveThemeData(FlavorHelper.indexThemeDefault(), 1);
-        password.savePassword("1,2,3,4");
         PreferencesThemeHelper.getInstance(app).saveBoolean("ENABLE_CAPTURE_SELFIE_ON_INCORRECT_PASSWORD", true);
 
         StartupActivity unlock = Robolectric.buildActivity(StartupActivity.class).setup().get();
@@ -115,7 +104,7 @@ public class IntruderSelfieTest {
         View keypad = unlock.findViewById(R.id.pv_passcode_view);
         for (int i = 0; i < 3; i++) {
             for (int digit = 0; digit < 4; digit++) {
-                key(keypad, "5").performClick();
+                withText(keypad, "5").performClick();
                 idle();
             }
         }
@@ -127,12 +116,12 @@ public class IntruderSelfieTest {
         assertEquals(6, saved.getHeight());
 
         for (String digit : new String[]{"1", "2", "3", "4"}) {
-            key(keypad, digit).performClick();
+            withText(keypad, digit).performClick();
         }
-        MainActivity main = started(MainActivity.class);
+        MainActivity main = open(MainActivity.class).get();
         idle();
         main.findViewById(R.id.item_intruder_manager).performClick();
-        IntruderManagerActivity manager = started(IntruderManagerActivity.class);
+        IntruderManagerActivity manager = open(IntruderManagerActivity.class).get();
         RecyclerView list = manager.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.getChildAt(0).performLongClick();
@@ -167,41 +156,12 @@ public class IntruderSelfieTest {
         return Files.readAllBytes(file.toPath());
     }
 
-    /** The next activity of that class that the app started, set up. */
-    private <T extends Activity> T started(Class<T> type) {
-        Intent next;
-        do {
-            next = shadowOf(app).getNextStartedActivity();
-        } while (!type.getName().equals(next.getComponent().getClassName()));
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     private File[] photos() {
         File[] files = intruderDir.listFiles();
         return files == null ? new File[0] : files;
     }
 
-    private static View key(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = key(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
-    /** Runs the main looper while the app's background work goes on, until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.call());
     }
 }

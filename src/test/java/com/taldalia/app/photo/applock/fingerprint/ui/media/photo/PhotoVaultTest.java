@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
+import static com.taldalia.app.photo.applock.fingerprint.host.Driver.waitFor;
 import static com.taldalia.app.photo.applock.fingerprint.ui.media.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,18 +60,18 @@ public class PhotoVaultTest {
         screens.tapRow(R.id.rv_photos, 1);
         screens.tap(R.id.btn_ok);
         screens.confirm();
-        screens.waitFor(() -> screens.top().isFinishing());
+        waitFor(() -> screens.top().isFinishing());
         screens.back();
         screens.back();
         assertFalse(first.exists() || second.exists());
 
-        screens.waitFor(() -> screens.count(R.id.rv_vault) == 1);
+        waitFor(() -> screens.count(R.id.rv_vault) == 1);
         assertEquals("Party?????", text(screens.row(R.id.rv_vault, 0), R.id.tv_albums));
         // Kept in MainActivity's vault tab
         screens.top().onBackPressed();
         screens.back();
         ((TabLayout) screens.top().findViewById(R.id.sliding_tabs)).getTabAt(2).select();
-        screens.waitFor(() -> screens.count(R.id.rv_vault) == 1);
+        waitFor(() -> screens.count(R.id.rv_vault) == 1);
         View vaultAlbum = screens.row(R.id.rv_vault, 0);
         assertEquals("Party?????", text(vaultAlbum, R.id.tv_albums));
         assertEquals("2", text(vaultAlbum, R.id.tv_count));
@@ -81,18 +82,18 @@ public class PhotoVaultTest {
         screens.follow(DetailPhotoActivity.class);
         // Turned right, then unhidden back to its folder
         screens.tap(R.id.btn_rotate_right);
-        screens.waitFor(() -> shown() != null && shown().getDrawable() != null
+        waitFor(() -> shown() != null && shown().getDrawable() != null
                 && shown().getDrawable().getIntrinsicHeight() == 40);
         assertEquals(20, shown().getDrawable().getIntrinsicWidth());
         screens.tap(R.id.img_left);
         screens.back();
         // The album's thumbnail turns too: red on top, blue below
-        screens.waitFor(() -> blueBelow(screens.row(R.id.rv_photos, rowOf("first.jpg")).findViewById(R.id.imv_photo)));
+        waitFor(() -> blueBelow(screens.row(R.id.rv_photos, rowOf("first.jpg")).findViewById(R.id.imv_photo)));
         screens.tapRow(R.id.rv_photos, rowOf("first.jpg"));
         screens.follow(DetailPhotoActivity.class);
         screens.tap(R.id.img_unlock);
         screens.confirm();
-        screens.waitFor(() -> "second.png".equals(text(screens.top().getWindow().getDecorView(), R.id.tv_title)));
+        waitFor(() -> "second.png".equals(text(screens.top().getWindow().getDecorView(), R.id.tv_title)));
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(first.getPath(), size);
@@ -107,9 +108,9 @@ public class PhotoVaultTest {
         screens.tapRow(R.id.rv_photos, 0);
         screens.tap(R.id.img_trash);
         screens.confirm();
-        screens.waitFor(() -> screens.top().isFinishing());
+        waitFor(() -> screens.top().isFinishing());
         screens.back();
-        screens.waitFor(() -> screens.count(R.id.rv_vault) == 0);
+        waitFor(() -> screens.count(R.id.rv_vault) == 0);
         assertFalse(second.exists());
         assertTrue(first.exists());
         assertEquals(0, Files.walk(new File(FileManager.pathPrivateVaultFolder()).toPath()).filter(Files::isRegularFile)

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.taldalia.app.photo.applock.fingerprint.host.Driver.waitFor;
 import static com.taldalia.app.photo.applock.fingerprint.ui.media.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +44,7 @@ public class VideoVaultTest {
         screens.follow(PrivateVideoActivity.class);
         screens.tap(R.id.btn_add);
         screens.follow(GalleryVideoActivity.class);
-        screens.waitFor(() -> screens.count(R.id.rv_gallery) == 1);
+        waitFor(() -> screens.count(R.id.rv_gallery) == 1);
         View album = screens.row(R.id.rv_gallery, 0);
         assertEquals("Clips", text(album, R.id.tv_albums_left));
         screens.click(album.findViewById(R.id.cv_container));
@@ -52,12 +53,12 @@ public class VideoVaultTest {
         screens.tapRow(R.id.rv_videos, 1);
         screens.tap(R.id.btn_ok);
         screens.confirm();
-        screens.waitFor(() -> screens.top().isFinishing());
+        waitFor(() -> screens.top().isFinishing());
         screens.back();
         screens.back();
         assertFalse(first.exists() || second.exists());
 
-        screens.waitFor(() -> screens.count(R.id.rv_vault) == 1);
+        waitFor(() -> screens.count(R.id.rv_vault) == 1);
         View vaultAlbum = screens.row(R.id.rv_vault, 0);
         assertEquals("Clips", text(vaultAlbum, R.id.tv_albums_left));
         screens.click(vaultAlbum.findViewById(R.id.cv_container));
@@ -77,7 +78,7 @@ public class VideoVaultTest {
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
         screens.tap(R.id.img_unlock);
         screens.confirm();
-        screens.waitFor(() -> player.getVideoPath().endsWith("second.mp4"));
+        waitFor(() -> player.getVideoPath().endsWith("second.mp4"));
         assertTrue(first.exists());
 
         // What the player returns updates the album; the other one deleted from it
@@ -88,9 +89,9 @@ public class VideoVaultTest {
         screens.tapRow(R.id.rv_videos, 0);
         screens.tap(R.id.img_trash);
         screens.confirm();
-        screens.waitFor(() -> screens.top().isFinishing());
+        waitFor(() -> screens.top().isFinishing());
         screens.back();
-        screens.waitFor(() -> screens.count(R.id.rv_vault) == 0);
+        waitFor(() -> screens.count(R.id.rv_vault) == 0);
         assertFalse(second.exists());
         assertEquals(0, Files.walk(new File(FileManager.pathPrivateVaultFolder()).toPath()).filter(Files::isRegularFile)
                 .filter(path -> !path.endsWith(".nomedia")).count());
