@@ -158,9 +158,9 @@ public class PrivateVaultFragment extends BaseFragment implements GalleryMediaAd
     }
 
     public void loadBannerAdsIfEmpty() {
-        // Assumes the host is MainActivity; any other activity throws ClassCastException here. The
-        // tab is expanded whenever the list is empty and visible, even if no ad has loaded.
-        if (mMediaLists.isEmpty() && ((MainActivity) getActivity()).isVaultTabIsShowing()) {
+        // Only MainActivity has the vault tab; TestActivity hosts this fragment too. The tab is
+        // expanded whenever the list is empty and visible, even if no ad has loaded.
+        if (mMediaLists.isEmpty() && getActivity() instanceof MainActivity && ((MainActivity) getActivity()).isVaultTabIsShowing()) {
             if (AdsUtils.isLoadSuccess(myApplication().getEmptyDataAd())) {
                 AdsUtils.inflateBanner(emptyView.getViewCenterAd(), myApplication().getEmptyDataAd());
             }
