@@ -5,6 +5,7 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
+import android.os.PersistableBundle;
 
 /**
  * Replacement for the Firebase JobDispatcher's GooglePlayDriver, written from the app's calls: it
@@ -12,6 +13,12 @@ import android.os.Build;
  * JobService. The job id is the tag's hash, so a job with the same tag replaces the earlier one.
  */
 public final class GooglePlayDriver {
+    static final String RECURRING = "recurring";
+    private static final String WINDOW_START = "windowStart";
+    private static final String WINDOW_END = "windowEnd";
+    private static final String PERSISTED = "persisted";
+    private static final String BACKOFF = "backoff";
+    private static final String BACKOFF_POLICY = "backoffPolicy";
     private final Context mContext;
 
     public GooglePlayDriver(Context context) {
@@ -34,24 +41,34 @@ public final class GooglePlayDriver {
             }
         }
 
-        JobInfo.Builder builder = new JobInfo.Builder(jobId, new ComponentName(mContext, job.mService));
-        long windowStartMs = job.mTrigger.mWindowStart * 1000L;
-        long windowEndMs = job.mTrigger.mWindowEnd * 1000L;
-        if (!job.mRecurring) {
-            builder.setMinimumLatency(windowStartMs).setOverrideDeadline(windowEndMs);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // JobScheduler raises the period and the flex to its own minimums where they are lower.
-            builder.setPeriodic(windowEndMs, windowEndMs - windowStartMs);
-        } else {
-            builder.setPeriodic(windowEndMs);
-        }
+        PersistableBundle extras = new PersistableBundle();
+        extras.putInt(RECURRING, job.mRecurring ? 1 : 0);
+        extras.putLong(WINDOW_START, job.mTrigger.mWindowStart * 1000L);
+        extras.putLong(WINDOW_END, job.mTrigger.mWindowEnd * 1000L);
         // A persisted job needs the RECEIVE_BOOT_COMPLETED permission.
-        builder.setPersisted(job.mLifetime == Lifetime.FOREVER);
+        extras.putInt(PERSISTED, job.mLifetime == Lifetime.FOREVER ? 1 : 0);
         if (job.mRetryStrategy != null) {
-            builder.setBackoffCriteria(job.mRetryStrategy.mInitialBackoff * 1000L,
-                    job.mRetryStrategy.mPolicy == RetryStrategy.POLICY_LINEAR
-                            ? JobInfo.BACKOFF_POLICY_LINEAR : JobInfo.BACKOFF_POLICY_EXPONENTIAL);
+            extras.putLong(BACKOFF, job.mRetryStrategy.mInitialBackoff * 1000L);
+            extras.putInt(BACKOFF_POLICY, job.mRetryStrategy.mPolicy == RetryStrategy.POLICY_LINEAR
+                    ? JobInfo.BACKOFF_POLICY_LINEAR : JobInfo.BACKOFF_POLICY_EXPONENTIAL);
         }
-        return scheduler.schedule(builder.build()) == JobScheduler.RESULT_SUCCESS;
+        return scheduler.schedule(jobInfo(jobId, new ComponentName(mContext, job.mService), extras))
+                == JobScheduler.RESULT_SUCCESS;
+    }
+
+    /**
+     * One run within the trigger's window. JobScheduler's own periods are 15 minutes at the least,
+     * so a recurring job is scheduled again each time it has run (JobService).
+     */
+    static JobInfo jobInfo(int jobId, ComponentName service, PersistableBundle extras) {
+        JobInfo.Builder builder = new JobInfo.Builder(jobId, service)
+                .setMinimumLatency(extras.getLong(WINDOW_START))
+                .setOverrideDeadline(extras.getLong(WINDOW_END))
+                .setPersisted(extras.getInt(PERSISTED) == 1)
+                .setExtras(extras);
+        if (extras.containsKey(BACKOFF)) {
+            builder.setBackoffCriteria(extras.getLong(BACKOFF), extras.getInt(BACKOFF_POLICY));
+        }
+        return builder.build();
     }
 }

@@ -100,7 +100,7 @@ public class LockGuardTest {
         // (it reads no job parameters). The screen goes off and on before the guard polls again.
         guard.destroy();
         Robolectric.buildService(MyJobService.class).create().get()
-                .onStartJob((android.app.job.JobParameters) null);
+                .onStartJob((com.firebase.jobdispatcher.JobParameters) null);
         Intent guardStart = startedService(AppCheckServices.class);
         screenListener = Robolectric.buildService(ScreenOnOffListenerService.class,
                 startedService(ScreenOnOffListenerService.class)).create().startCommand(0, 0);
