@@ -5,28 +5,30 @@
  *       the outbox folder and answers {"response_code": "000", "response_message": ".."}
  *   GET /moreapp.php?app_id=..  answers that app's entry of moreapps.json ({"moreapp": ".."}), else 404
  *   GET /themes.php?app_id=..   answers {"subjects": [..]}, that app's list in themes.json, else 404
- * Start: java -cp CLASSES com.taldalia.app.photo.applock.fingerprint.stubserver.LocalServer [port] [dataDir] [outboxDir]
+ *   GET /thumbs/NAME.png        the theme thumbnails of thumbs/
+ * Start (the README): LocalServer [port] [dataDir] [outboxDir], with Gson on the class path
  * (port 8765 on 127.0.0.1, dataDir stubs/server-data, outboxDir dataDir/outbox); tests use start(0, dir).
  */
 package com.taldalia.app.photo.applock.fingerprint.stubserver;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
@@ -40,6 +42,8 @@ public class LocalServer {
     private static final Pattern EMAIL_ADDRESS = Pattern.compile(
             "[a-zA-Z0-9+._%\\-]{1,256}@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+");
 
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
     private final HttpServer mServer;
     private final File mDataDir;
     private final File mOutbox;
@@ -52,6 +56,7 @@ public class LocalServer {
         mServer.createContext("/misc_api.php", this::handleEmail);
         mServer.createContext("/moreapp.php", exchange -> handleDataFile(exchange, "moreapps.json", false));
         mServer.createContext("/themes.php", exchange -> handleDataFile(exchange, "themes.json", true));
+        mServer.createContext("/thumbs/", this::handleThumbnail);
         mServer.createContext("/", exchange -> send(exchange, 404, "{\"error\": \"not found\"}"));
     }
 
@@ -135,7 +140,7 @@ public class LocalServer {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("response_code", code);
         result.put("response_message", message);
-        send(exchange, 200, Json.write(result));
+        send(exchange, 200, GSON.toJson(result));
     }
 
     /**
@@ -144,24 +149,40 @@ public class LocalServer {
      */
     private void handleDataFile(HttpExchange exchange, String fileName, boolean wrapSubjects) throws IOException {
         String appId = parseQuery(exchange.getRequestURI().getRawQuery()).get("app_id");
-        Object entry;
+        JsonElement entry;
         try {
-            String text = new String(Files.readAllBytes(new File(mDataDir, fileName).toPath()), StandardCharsets.UTF_8);
-            entry = appId == null ? null : ((Map<?, ?>) Json.parse(text)).get(appId);
+            // {server} in a data file stands for this server's own address (the thumbnails are here)
+            String text = new String(Files.readAllBytes(new File(mDataDir, fileName).toPath()), StandardCharsets.UTF_8)
+                    .replace("{server}", getUrl());
+            entry = appId == null ? null : GSON.fromJson(text, JsonObject.class).get(appId);
         } catch (IOException | RuntimeException e) {
-            send(exchange, 500, Json.write(error("Bad data file " + fileName + ": " + e)));
+            send(exchange, 500, GSON.toJson(error("Bad data file " + fileName + ": " + e)));
             return;
         }
         if (entry == null) {
-            send(exchange, 404, Json.write(error("Unknown app_id: " + appId)));
+            send(exchange, 404, GSON.toJson(error("Unknown app_id: " + appId)));
             return;
         }
         if (wrapSubjects) {
-            Map<String, Object> wrapped = new LinkedHashMap<>();
-            wrapped.put("subjects", entry);
+            JsonObject wrapped = new JsonObject();
+            wrapped.add("subjects", entry);
             entry = wrapped;
         }
-        send(exchange, 200, Json.write(entry));
+        send(exchange, 200, GSON.toJson(entry));
+    }
+
+    // The theme thumbnails: the PNG files of dataDir/thumbs
+    private void handleThumbnail(HttpExchange exchange) throws IOException {
+        File file = new File(mDataDir, "thumbs/" + new File(exchange.getRequestURI().getPath()).getName());
+        if (!file.isFile()) {
+            send(exchange, 404, GSON.toJson(error("No thumbnail " + file.getName())));
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, file.length());
+        try (OutputStream out = exchange.getResponseBody()) {
+            Files.copy(file.toPath(), out);
+        }
     }
 
     private static Map<String, Object> error(String message) {
@@ -188,150 +209,6 @@ public class LocalServer {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
-        }
-    }
-
-    /**
-     * A minimal JSON reader and writer: objects as LinkedHashMap, arrays as ArrayList, numbers as
-     * BigDecimal.
-     */
-    static final class Json {
-        private final String mText;
-        private int mPos;
-
-        private Json(String text) {
-            mText = text;
-        }
-
-        static Object parse(String text) {
-            Json json = new Json(text);
-            Object value = json.value();
-            json.skipSpace();
-            if (json.mPos != text.length()) throw json.fail("end of text");
-            return value;
-        }
-
-        private Object value() {
-            skipSpace();
-            if (mPos >= mText.length()) throw fail("a value");
-            char c = mText.charAt(mPos);
-            if (c == '{') {
-                Map<String, Object> map = new LinkedHashMap<>();
-                mPos++;
-                if (!eat('}')) {
-                    do {
-                        skipSpace();
-                        String key = string();
-                        if (!eat(':')) throw fail("':'");
-                        map.put(key, value());
-                    } while (eat(','));
-                    if (!eat('}')) throw fail("'}'");
-                }
-                return map;
-            }
-            if (c == '[') {
-                List<Object> list = new ArrayList<>();
-                mPos++;
-                if (!eat(']')) {
-                    do {
-                        list.add(value());
-                    } while (eat(','));
-                    if (!eat(']')) throw fail("']'");
-                }
-                return list;
-            }
-            if (c == '"') return string();
-            for (String word : new String[]{"true", "false", "null"}) {
-                if (mText.startsWith(word, mPos)) {
-                    mPos += word.length();
-                    return word.equals("null") ? null : Boolean.valueOf(word);
-                }
-            }
-            int start = mPos;
-            while (mPos < mText.length() && "+-0123456789.eE".indexOf(mText.charAt(mPos)) >= 0) mPos++;
-            if (start == mPos) throw fail("a value");
-            return new BigDecimal(mText.substring(start, mPos));
-        }
-
-        private String string() {
-            if (!eat('"')) throw fail("a string");
-            StringBuilder sb = new StringBuilder();
-            while (true) {
-                if (mPos >= mText.length()) throw fail("'\"'");
-                char c = mText.charAt(mPos++);
-                if (c == '"') return sb.toString();
-                if (c != '\\') {
-                    sb.append(c);
-                    continue;
-                }
-                char e = mText.charAt(mPos++);
-                switch (e) {
-                    case 'n': sb.append('\n'); break;
-                    case 't': sb.append('\t'); break;
-                    case 'r': sb.append('\r'); break;
-                    case 'b': sb.append('\b'); break;
-                    case 'f': sb.append('\f'); break;
-                    case 'u': sb.append((char) Integer.parseInt(mText.substring(mPos, mPos + 4), 16)); mPos += 4; break;
-                    default: sb.append(e);
-                }
-            }
-        }
-
-        private boolean eat(char c) {
-            skipSpace();
-            if (mPos < mText.length() && mText.charAt(mPos) == c) {
-                mPos++;
-                return true;
-            }
-            return false;
-        }
-
-        private void skipSpace() {
-            while (mPos < mText.length() && Character.isWhitespace(mText.charAt(mPos))) mPos++;
-        }
-
-        private IllegalArgumentException fail(String expected) {
-            return new IllegalArgumentException("JSON: expected " + expected + " at " + mPos);
-        }
-
-        static String write(Object value) {
-            StringBuilder sb = new StringBuilder();
-            write(value, sb);
-            return sb.toString();
-        }
-
-        private static void write(Object value, StringBuilder sb) {
-            if (value instanceof Map) {
-                sb.append('{');
-                String sep = "";
-                for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                    sb.append(sep);
-                    write(String.valueOf(entry.getKey()), sb);
-                    sb.append(':');
-                    write(entry.getValue(), sb);
-                    sep = ",";
-                }
-                sb.append('}');
-            } else if (value instanceof List) {
-                sb.append('[');
-                String sep = "";
-                for (Object item : (List<?>) value) {
-                    sb.append(sep);
-                    write(item, sb);
-                    sep = ",";
-                }
-                sb.append(']');
-            } else if (value instanceof String) {
-                sb.append('"');
-                for (char c : ((String) value).toCharArray()) {
-                    if (c == '"' || c == '\\') sb.append('\\').append(c);
-                    else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
-                    else sb.append(c);
-                }
-                sb.append('"');
-            } else {
-                sb.append(value);
-            }
         }
     }
 }
