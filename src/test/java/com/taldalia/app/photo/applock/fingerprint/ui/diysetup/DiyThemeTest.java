@@ -15,9 +15,12 @@ import com.obralix.lock.themes.ThemeModules;
 import com.obralix.lock.themes.data.theme.ThemeHelper;
 import com.taldalia.app.photo.applock.fingerprint.R;
 import com.taldalia.app.photo.applock.fingerprint.stubmedia.FolderMediaProvider;
+import com.taldalia.app.photo.applock.fingerprint.ui.custom.UnlockAppView2ndPass;
 import com.taldalia.app.photo.applock.fingerprint.ui.main.MainActivity;
 import com.taldalia.app.photo.applock.fingerprint.host.App;
+import com.taldalia.app.photo.applock.fingerprint.host.Driver;
 import com.taldalia.app.photo.applock.fingerprint.ui.theme.themestore.ThemeStoreActivity;
+import com.taldalia.app.photo.applock.fingerprint.ui.unlock_app.Confirm2ndPassActivity;
 import com.taldalia.app.photo.applock.fingerprint.ui.unlock_app.StartupActivity;
 
 import org.junit.Before;
@@ -128,5 +131,8 @@ public class DiyThemeTest {
         assertEquals("", ThemeModules.getInstance().getDiyPhotos(app));
         assertEquals("5,5,6,6", ThemeModules.getInstance().get2ndPassword(app));
         assertEquals(2, ThemeModules.getInstance().getCurrentTypeTheme2nd(app));
+        // The second password's unlock screen shows the second password's photos
+        Activity confirm = Robolectric.buildActivity(Confirm2ndPassActivity.class).setup().get();
+        assertEquals(10, Driver.find(confirm.getWindow().getDecorView(), UnlockAppView2ndPass.class).getListPhotosDiy().size());
     }
 }
