@@ -22,11 +22,19 @@ public class HorizontalProgressDrawable extends BaseProgressDrawable {
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
+        drawBar(canvas, bounds.left, bounds.left + bounds.width() * getLevel() / MAX_LEVEL);
+    }
+
+    /**
+     * The faint track across the bounds, and from start to end the bar in the tint colour.
+     */
+    void drawBar(Canvas canvas, float start, float end) {
+        Rect bounds = getBounds();
         float top = bounds.exactCenterY() - 2 * mDensity;
         float bottom = top + 4 * mDensity;
         usePaint(0.3f);
         canvas.drawRect(bounds.left, top, bounds.right, bottom, mPaint);
         usePaint(1f);
-        canvas.drawRect(bounds.left, top, bounds.left + bounds.width() * getLevel() / MAX_LEVEL, bottom, mPaint);
+        canvas.drawRect(start, top, end, bottom, mPaint);
     }
 }
