@@ -52,8 +52,10 @@ import static android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED
 import static android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
 import static com.taldalia.app.photo.applock.fingerprint.host.Driver.type;
 import static com.taldalia.app.photo.applock.fingerprint.host.Driver.waitFor;
+import static com.taldalia.app.photo.applock.fingerprint.host.Driver.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,6 +223,7 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("fr", LocaleManager.getLanguage(app));
         assertEquals("fr", drawer.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertNotNull(withText(drawer.get().getWindow().getDecorView(), "Applis verrouillées (1)")); // the locked apps tab
     }
 
     @Test
