@@ -28,7 +28,7 @@ public abstract class JobService extends android.app.job.JobService {
      */
     @Override
     public final boolean onStartJob(final android.app.job.JobParameters params) {
-        boolean running = onStartJob(new JobParameters(params));
+        boolean running = onStartJob(new JobParameters());
         if (!running && params.getExtras().getInt(GooglePlayDriver.RECURRING) == 1) {
             final JobScheduler scheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
             final ComponentName service = new ComponentName(this, getClass());
@@ -44,6 +44,6 @@ public abstract class JobService extends android.app.job.JobService {
 
     @Override
     public final boolean onStopJob(android.app.job.JobParameters params) {
-        return onStopJob(new JobParameters(params));
+        return onStopJob(new JobParameters());
     }
 }

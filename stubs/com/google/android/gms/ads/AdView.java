@@ -1,18 +1,14 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's banner AdView: an empty FrameLayout that shows no ad.
  * loadAd tells the listener set at that time, on the main thread as the SDK does, that no ad
- * loaded.
+ * loaded (AdListener.failToLoadLater).
  */
 public class AdView extends FrameLayout {
-    private AdSize mAdSize;
-    private String mAdUnitId;
     private AdListener mAdListener;
 
     public AdView(Context context) {
@@ -20,11 +16,11 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        mAdSize = adSize;
+        // No ad is shown, so the size is not kept.
     }
 
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
+        // No ad is ever requested, so the unit id is not kept.
     }
 
     public void setAdListener(AdListener adListener) {
@@ -32,13 +28,8 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (mAdListener != null) {
-                    mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        if (mAdListener != null) {
+            mAdListener.failToLoadLater();
+        }
     }
 }

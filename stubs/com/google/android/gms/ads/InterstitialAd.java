@@ -1,8 +1,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's full-screen InterstitialAd: it never has an ad. loadAd
@@ -10,14 +8,13 @@ import android.os.Looper;
  * nothing.
  */
 public final class InterstitialAd {
-    private String mAdUnitId;
     private AdListener mAdListener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
+        // No ad is ever requested, so the unit id is not kept.
     }
 
     public void setAdListener(AdListener adListener) {
@@ -25,14 +22,9 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (mAdListener != null) {
-                    mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        if (mAdListener != null) {
+            mAdListener.failToLoadLater();
+        }
     }
 
     public boolean isLoaded() {

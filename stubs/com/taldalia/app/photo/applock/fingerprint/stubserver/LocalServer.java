@@ -7,7 +7,7 @@
  *   GET /themes.php?app_id=..   answers {"subjects": [..]}, that app's list in themes.json, else 404
  *   GET /thumbs/NAME.png        the theme thumbnails of thumbs/
  * Start (the README): LocalServer [port] [dataDir] [outboxDir], with Gson on the class path
- * (port 8765 on 127.0.0.1, dataDir stubs/server-data, outboxDir dataDir/outbox); tests use start(0, dir).
+ * (port 8765 on 127.0.0.1, dataDir stubs/server-data, outboxDir dataDir/outbox); tests use start(0, dir, outbox).
  */
 package com.taldalia.app.photo.applock.fingerprint.stubserver;
 
@@ -58,10 +58,6 @@ public class LocalServer {
         mServer.createContext("/themes.php", exchange -> handleDataFile(exchange, "themes.json", true));
         mServer.createContext("/thumbs/", this::handleThumbnail);
         mServer.createContext("/", exchange -> send(exchange, 404, "{\"error\": \"not found\"}"));
-    }
-
-    public static LocalServer start(int port, File dataDir) throws IOException {
-        return start(port, dataDir, new File(dataDir, "outbox"));
     }
 
     /**
