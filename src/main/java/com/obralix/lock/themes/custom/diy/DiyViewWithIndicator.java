@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.obralix.lock.themes.ThemeModules;
 import com.obralix.lock.themes.custom.BaseViewWithIndicator;
+import com.obralix.lock.themes.custom.passcode.PasscodeStatusView;
 import com.obralix.lock.themes.data.entity.DiyTheme;
 import com.squareup.picasso.Picasso;
 
@@ -31,9 +32,6 @@ import java.util.ArrayList;
 public class DiyViewWithIndicator extends BaseViewWithIndicator {
     public static final int KEY_COUNT = 10;
     public static final int PASSWORD_LENGTH = 4;
-
-    private static final String DOT_FILLED = "\u25CF";
-    private static final String DOT_EMPTY = "\u25CB";
 
     private TextView mTvStatus;
     private TextView mTvDots;
@@ -113,12 +111,7 @@ public class DiyViewWithIndicator extends BaseViewWithIndicator {
     }
 
     private void updateDots() {
-        StringBuilder dots = new StringBuilder();
-        for (int i = 0; i < PASSWORD_LENGTH; i++) {
-            if (i > 0) dots.append(' ');
-            dots.append(i < mDigits.size() ? DOT_FILLED : DOT_EMPTY);
-        }
-        mTvDots.setText(dots.toString());
+        mTvDots.setText(PasscodeStatusView.dots(mDigits.size(), PASSWORD_LENGTH));
     }
 
     /**

@@ -59,12 +59,20 @@ public class PasscodeStatusView extends TextView {
         } else if (isSettingUpPassword) {
             total = Math.max(count, PasscodeView.MIN_LENGTH);
         }
+        setText(dots(count, total));
+    }
+
+    /**
+     * count filled dots, then empty ones up to total, separated by spaces. The DIY panel shows its
+     * taps the same way.
+     */
+    public static String dots(int count, int total) {
         StringBuilder dots = new StringBuilder();
         for (int i = 0; i < total; i++) {
             if (i > 0) dots.append(' ');
             dots.append(i < count ? DOT_FILLED : DOT_EMPTY);
         }
-        setText(dots.toString());
+        return dots.toString();
     }
 
     public void setTheme(PasscodeTheme theme) {
