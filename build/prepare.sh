@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied into $1/aars, puts their classes into $1/classes and
 # makes R (the app's, com.obralix.lock.themes and each library package's) with Debian's aapt.
-# Usage: build/prepare.sh TARGET_DIR [R_OUT_DIR]
+# Usage: build/prepare.sh TARGET_DIR
 set -euo pipefail
 target=$1
-rout=${2:-$target/generated-sources/r}
+rout=$target/generated-sources/r
 base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/aar" "$rout"
@@ -26,7 +26,6 @@ aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
     -I "$framework" -J "$rout" -F "$target/app.ap_" --custom-package com.taldalia.app.photo.applock.fingerprint \
     --extra-packages "$(IFS=:; echo "${packages[*]}")"
 rm -rf "$rout/com/intuit/sdp"
-(IFS=:; echo "${packages[*]}") > "$target/r-packages"
 # Robolectric finds the resources, the manifest and the assets through this file.
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
