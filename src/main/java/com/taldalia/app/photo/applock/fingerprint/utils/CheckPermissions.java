@@ -4,13 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Process;
-import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
+
+import com.linchaolong.android.floatingpermissioncompat.FloatingPermissionCompat;
 
 /**
  * The permissions app lock depends on: usage access (to see the app in the foreground), drawing
@@ -54,22 +52,14 @@ public class CheckPermissions {
      * Before Android 6.0 the manifest permission is granted at install.
      */
     public boolean checkOverlayPermission(Context context) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return true;
-        }
-        return Settings.canDrawOverlays(context);
+        return FloatingPermissionCompat.get().check(context);
     }
 
     /**
      * Opens the system screen where the user allows this app to draw over other apps.
      */
     public void requestOverlayPermission(Activity activity) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return;
-        }
-        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                Uri.parse("package:" + activity.getPackageName()));
-        activity.startActivity(intent);
+        FloatingPermissionCompat.get().apply(activity);
     }
 
     public boolean isReadWriteExternalStoreGranted(Context context) {
