@@ -234,9 +234,8 @@ public class BaseApplication extends Application {
                 // identifies it among the app's service PendingIntents.
                 PendingIntent launchIntent = PendingIntent.getService(BaseApplication.this.getApplicationContext(), 1001, launchMainIntent, PendingIntent.FLAG_ONE_SHOT);
                 AlarmManager manager = (AlarmManager) BaseApplication.this.getSystemService(Context.ALARM_SERVICE);
-                // The trigger is an absolute elapsed-realtime time, so 1000 ms since boot is
-                // already past and the alarm fires as soon as it is set.
-                manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 1000, launchIntent);
+                // The trigger is an absolute elapsed-realtime time, set one second from now.
+                manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000, launchIntent);
             }
 
             // Exits right after scheduling the restart, so the crashed process does not keep
