@@ -74,7 +74,7 @@ public class DataManager implements PriorityPackageApps {
      */
     public void addLocked(String packageName) {
         ArrayList<String> lockedPackages = getStoredAppsLocked();
-        if (!lockedPackages.contains(packageName)) {
+        if (!lockedPackages.contains(packageName.trim())) {
             lockedPackages.add(packageName.trim());
             saveAppsLocked(lockedPackages);
         }
