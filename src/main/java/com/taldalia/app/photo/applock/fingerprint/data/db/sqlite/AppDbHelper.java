@@ -56,7 +56,7 @@ public class AppDbHelper {
                 Log.d("AppDbHelper", "getCacheApp time : " + (System.currentTimeMillis() - start));
                 // On timeout this passes whatever mCacheApps holds, which may still be null.
                 listener.onSuccess(mCacheApps);
-                mCountDownTimer.cancel();
+                cancel();
             }
         };
         if (mCacheApps == null) {
