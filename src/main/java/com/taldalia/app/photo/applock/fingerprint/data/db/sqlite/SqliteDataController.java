@@ -164,6 +164,7 @@ public class SqliteDataController extends SQLiteOpenHelper {
             // Creates the databases directory so the copy can open its output path; the empty file
             // made here is then overwritten by the asset.
             this.getReadableDatabase();
+            this.close();
             try {
                 copyDatabaseFromAsset();
                 return false;
