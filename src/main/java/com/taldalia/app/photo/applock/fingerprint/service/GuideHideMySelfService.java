@@ -153,6 +153,7 @@ public class GuideHideMySelfService extends Service implements View.OnClickListe
             }
         } catch (Exception ex) {
             AppLogger.d("checkPermission" + " " + ex.getMessage());
+            stopSelf();
         }
     }
 
@@ -186,8 +187,8 @@ public class GuideHideMySelfService extends Service implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ic_back:
-                // Only this path clears the showing flag. The hardware back key and the final OK
-                // stop the service without clearing it.
+                // Clears the showing flag before stopping. onDestroy also clears it for the
+                // hardware back key and the final OK.
                 getDataManager().setIsUiGuideHideMyAppIsShowing(false);
                 onBackButtonPressed();
                 break;
@@ -255,6 +256,7 @@ public class GuideHideMySelfService extends Service implements View.OnClickListe
     @Override
     public void onDestroy() {
         AppLogger.d("onDestroy ");
+        getDataManager().setIsUiGuideHideMyAppIsShowing(false);
         try {
 
             if (promptsView != null && windowManager != null) {
