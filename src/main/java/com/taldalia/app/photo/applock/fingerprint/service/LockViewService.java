@@ -61,6 +61,7 @@ public class LockViewService extends Service implements View.OnClickListener, Ch
     private BackButtonRelativeLayout backButtonViewRoot;
     private Animation animShake;
     private Context mContext;
+    private final Handler mFingerPrintHandler = new Handler();
 
     //Native admob
     private RelativeLayout mLayoutAdsContainer;
@@ -431,6 +432,7 @@ public class LockViewService extends Service implements View.OnClickListener, Ch
     public void onDestroy() {
         // Sends "finish_now" on the app action so listeners on it know the lock is going away,
         // then unregisters the fingerprint receiver.
+        mFingerPrintHandler.removeCallbacksAndMessages(null);
         getDataManager().setIsReShowAppLockInLauncherDevice(false);
         sendMessageBroadCast("finish_now");
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mFingerprintAuthenReceiver);
@@ -534,7 +536,7 @@ public class LockViewService extends Service implements View.OnClickListener, Ch
     private void onStartFingerPrintAuth(final boolean isPortrailt) {
         final boolean enableFingerPrint = isEnableAuthenFingerPrint();
 
-        new Handler().postDelayed(new Runnable() {
+        mFingerPrintHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (enableFingerPrint) {
