@@ -254,6 +254,7 @@ public class BaseActivity extends AppCompatActivity implements BaseMvpView {
 
         if (view instanceof EditText && isAutoHideKeyboardWhenTouchOver) {
             View w = getCurrentFocus();
+            if (w == null) return ret;
             int scrCoords[] = new int[2];
             w.getLocationOnScreen(scrCoords);
             // Converts the raw screen point into the view's parent coordinates so it can be
