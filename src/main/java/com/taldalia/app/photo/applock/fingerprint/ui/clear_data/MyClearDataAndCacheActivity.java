@@ -79,6 +79,11 @@ public class MyClearDataAndCacheActivity extends AppCompatActivity implements Cl
 
         // Cancelling stops onFinish from calling finish() after destroy.
         cancelTimerDelayFinish();
+
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+        }
+        mConfirmActionDialog = null;
     }
 
     private void initViews() {
