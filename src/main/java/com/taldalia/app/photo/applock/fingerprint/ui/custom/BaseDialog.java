@@ -53,7 +53,7 @@ public class BaseDialog extends DialogFragment {
         this.context=context;
     }
 
-    @OnClick({R.id.btn_left,R.id.btn_right})
+    @OnClick(R.id.btn_right)
     void onClick(View v){
         switch (v.getId()){
             case R.id.btn_left:
