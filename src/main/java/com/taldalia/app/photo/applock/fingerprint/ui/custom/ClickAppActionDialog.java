@@ -121,6 +121,10 @@ public class ClickAppActionDialog extends DialogFragment {
         // Releases the views and click listeners bound in bindViews. Each bind must be paired with
         // exactly one unbind.
         unbinder.unbind();
+        if (mPicasso != null) {
+            mPicasso.shutdown();
+            mPicasso = null;
+        }
     }
 
     @Override
