@@ -81,7 +81,7 @@ public class PrivateVaultFragment extends BaseFragment implements GalleryMediaAd
     }
 
     private void getDataVault() {
-        mPrivateMediaHelper.getPrivateMedia("GET_PRIVATE_VIDEO_AND_PHOTO", false);
+        mPrivateMediaHelper.getPrivateMedia(mType != null ? mType : "GET_PRIVATE_VIDEO_AND_PHOTO", false);
     }
 
     private void initViews() {
