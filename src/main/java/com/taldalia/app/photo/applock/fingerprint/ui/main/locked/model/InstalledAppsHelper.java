@@ -73,9 +73,17 @@ public class InstalledAppsHelper {
         Collections.sort(mAllApps);
         // Lock flags are only ever set to true here, never cleared.
         updateLockedApp();
-        // False marks a fresh scan; unlike the cache path, no hidden-locked filtering is applied.
+        ArrayList<AppEntity> cacheApps = new ArrayList<AppEntity>(mAllApps);
+        mAllApps.clear();
+        for (AppEntity entity :
+                cacheApps) {
+            if (isAddToAllAppList(entity.getPackageName())) {
+                mAllApps.add(entity);
+            }
+        }
+        // False marks a fresh scan; as on the cache path, hidden-locked filtering is applied.
         mGetAppResult.onGetInstalledAppsSuccess(mAllApps, false);
-        AppDbHelper.getInstance(mContext).saveCacheApps(mAllApps);
+        AppDbHelper.getInstance(mContext).saveCacheApps(cacheApps);
     }
 
     private void updateLockedApp() {
