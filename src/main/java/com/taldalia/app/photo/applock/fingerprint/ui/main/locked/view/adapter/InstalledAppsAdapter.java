@@ -36,6 +36,7 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private Context mContext;
     private Picasso mPicasso;
+    private static Picasso sPicasso;
     List<AppEntity> apps;
     /**
      * Chooses which hide flag binData reads: isHideInLockList when true, isHideInAllList when
@@ -48,11 +49,15 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter<RecyclerView.View
         super();
         mContext = context;
         this.apps = apps;
-        // Each adapter builds its own Picasso with AppIconRequestHandler, so the URIs from
+        // Adapters share one Picasso with AppIconRequestHandler, so the URIs from
         // AppIconRequestHandler.getUri can be loaded.
-        Picasso.Builder builder = new Picasso.Builder(mContext);
-        builder.addRequestHandler(new AppIconRequestHandler(context));
-        mPicasso = builder.build();
+        if (sPicasso == null) {
+            Context appContext = context.getApplicationContext();
+            Picasso.Builder builder = new Picasso.Builder(appContext);
+            builder.addRequestHandler(new AppIconRequestHandler(appContext));
+            sPicasso = builder.build();
+        }
+        mPicasso = sPicasso;
         this.mIsLockAppScreen = isLockAppsScreen;
     }
 
