@@ -60,6 +60,9 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
     private void addSensitiveApps(boolean isUpdateDataClone) {
         List<AppEntity> listTmp = new ArrayList<>();
         for (AppEntity appEntity : myApp().mSensitiveApps) {
+            if (isUpdateDataClone && appEntity.isIgnoreBySearch() && (isInAllAppsScreen() || appEntity.isNeedLock())) {
+                mListClone.add(appEntity);
+            }
             if (isNeedAdd(appEntity)) {
                 // The hide flag is kept per screen, so collapsing a group on one tab does not
                 // collapse it on the other.
@@ -89,6 +92,9 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
     private void addSystemApps(boolean isUpdateDataClone) {
         List<AppEntity> listTmp = new ArrayList<>();
         for (AppEntity appEntity : myApp().mSystemApps) {
+            if (isUpdateDataClone && appEntity.isIgnoreBySearch() && (isInAllAppsScreen() || appEntity.isNeedLock())) {
+                mListClone.add(appEntity);
+            }
             if (isNeedAdd(appEntity)) {
                 if (isLockedAppScreen()) {
                     appEntity.setIsHideInLockList(!mSystemGroup.isShowApps());
@@ -115,6 +121,9 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
         List<AppEntity> listTmp = new ArrayList<>();
 
         for (AppEntity appEntity : myApp().mUserAddApps) {
+            if (isUpdateDataClone && appEntity.isIgnoreBySearch() && (isInAllAppsScreen() || appEntity.isNeedLock())) {
+                mListClone.add(appEntity);
+            }
             if (isNeedAdd(appEntity)) {
                 if (isLockedAppScreen()) {
                     appEntity.setIsHideInLockList(!mUserAddGroup.isShowApps());
