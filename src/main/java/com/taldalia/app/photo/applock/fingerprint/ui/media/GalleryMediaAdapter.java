@@ -53,6 +53,10 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.binData(albums.get(position));
+        // The refresh flag stays set until the last row has been bound with it.
+        if (position == getItemCount() - 1) {
+            mIsRefreshAllPhotos = false;
+        }
     }
 
     @Override
@@ -86,9 +90,6 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
             MyViewUtils.loadPhotoWithRefreshFlag(mContext, mCurPairAlbums.getCoverUri(),
                     img, mIsRefreshAllPhotos);
             tvAlbum.setText(mCurPairAlbums.getName());
-            // The refresh flag is used by the first bind after it is set; rows bound later load
-            // without it.
-            mIsRefreshAllPhotos = false;
             boolean isHasVideo = isHasAtLeastOneVideoFile(mCurPairAlbums.getMediaList());
             ivHasVideo.setVisibility(isHasVideo ? View.VISIBLE : View.GONE);
             // The count covers every item in the album, photos and videos alike.
