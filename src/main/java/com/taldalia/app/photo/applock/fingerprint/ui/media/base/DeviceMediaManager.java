@@ -77,6 +77,7 @@ public class DeviceMediaManager {
         String sortOrder = null;
 
         Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, sortOrder);
+        try {
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 int iAlbumName = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
@@ -126,7 +127,9 @@ public class DeviceMediaManager {
 
                 } while (cursor.moveToNext());
             }
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return result;
     }
@@ -154,6 +157,7 @@ public class DeviceMediaManager {
         String sortOrder = null;
 
         Cursor cursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, sortOrder);
+        try {
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 int iAlbumName = cursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME);
@@ -196,7 +200,9 @@ public class DeviceMediaManager {
 
                 } while (cursor.moveToNext());
             }
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return result;
     }
@@ -542,6 +548,7 @@ public class DeviceMediaManager {
             DocumentFile destF = sd.createFile("*/*", filename);
 
             ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(destF.getUri(), "rw");
+            try {
             FileDescriptor destFileDesc = pfd.getFileDescriptor();
 
             FileChannel src = new FileInputStream(srcFile).getChannel();
@@ -556,6 +563,11 @@ public class DeviceMediaManager {
                 }
                 if (dest != null) {
                     dest.close();
+                }
+            }
+            } finally {
+                if (pfd != null) {
+                    pfd.close();
                 }
             }
 
