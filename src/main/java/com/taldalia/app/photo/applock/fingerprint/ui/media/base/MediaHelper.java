@@ -49,9 +49,8 @@ public class MediaHelper {
         String pathSrc = mediaObj.getUri();
         String pathDest = newPathPhoto + "/" + mediaObj.getRealName();
         AppLogger.d("outPut path: " + pathDest);
-        try {
-            InputStream in = new FileInputStream(pathSrc);
-            OutputStream out = new FileOutputStream(pathDest);
+        try (InputStream in = new FileInputStream(pathSrc);
+             OutputStream out = new FileOutputStream(pathDest)) {
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];
             int len;
