@@ -58,9 +58,8 @@ public class MoveMediaFilesToVaultTask extends AsyncTask<ArrayList<? extends Med
         // must already end with one.
         String pathDest = pathToVault + FileManager.newNameFileInVault(mediaObj);
         AppLogger.d("outPut: " + pathDest);
-        try {
-            InputStream in = new FileInputStream(pathSrc);
-            OutputStream out = new FileOutputStream(pathDest);
+        try (InputStream in = new FileInputStream(pathSrc);
+             OutputStream out = new FileOutputStream(pathDest)) {
 
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];
