@@ -69,9 +69,8 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
     }
 
     private boolean copyFile(File src, File dest) {
-        try {
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dest);
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dest)) {
             byte[] buf = new byte[8192];
             int len;
             while ((len = in.read(buf)) != -1) {
