@@ -17,6 +17,8 @@ import com.taldalia.app.photo.applock.fingerprint.ui.media.base.obj.MediaAlbum;
 import com.taldalia.app.photo.applock.fingerprint.utils.MyViewUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Album list. Each row shows a cover and a name, and a tap reports the whole MediaAlbum.
@@ -27,6 +29,7 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
     private Context mContext;
     ArrayList<MediaAlbum> albums;
     private boolean mIsRefreshAllPhotos;
+    private final Set<Integer> mRefreshedPositions = new HashSet<>();
     private ItfGalleryPhotoListener mListener;
 
     /**
@@ -55,10 +58,11 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
     }
 
     /**
-     * One-shot flag, consumed by the next row that binds.
+     * One-shot flag, consumed by each row the first time it binds afterwards.
      */
     public void setIsRefreshAllPhotos(boolean refreshAllPhotos) {
         mIsRefreshAllPhotos = refreshAllPhotos;
+        mRefreshedPositions.clear();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -80,12 +84,12 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
 
         private void binData(MediaAlbum data) {
             mCurPairAlbums = data;
-            MyViewUtils.loadPhotoWithRefreshFlag(mContext, mCurPairAlbums.getCoverUri(), img, mIsRefreshAllPhotos);
+            boolean refresh = mIsRefreshAllPhotos && mRefreshedPositions.add(getAdapterPosition());
+            MyViewUtils.loadPhotoWithRefreshFlag(mContext, mCurPairAlbums.getCoverUri(), img, refresh);
             tvAlbum.setText(mCurPairAlbums.getName());
 
-            // Only the first row bound after setIsRefreshAllPhotos(true) loads with the refresh
-            // flag. Rows bound later get false until the flag is set again.
-            mIsRefreshAllPhotos = false;
+            // Each row loads with the refresh flag the first time it binds after
+            // setIsRefreshAllPhotos(true). Later binds of that row get false until the flag is set again.
         }
 
         @OnClick(R.id.cv_container)
