@@ -279,6 +279,10 @@ public class DetailPhotoActivity extends BaseActivity
     mAdapter.setItfSlidingImageListener(null);
     mPhotoDetailPresenter.onCancelTask();
     mPhotoDetailPresenter.detachView();
+    if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+      mConfirmActionDialog.dismiss();
+      mConfirmActionDialog = null;
+    }
   }
 
   @Override
