@@ -112,6 +112,7 @@ public class PhotoDetailHelper {
     }
 
     public void rotateRightPhoto(MediaObj photo) {
+        cancelTask();
         mRotateImageTask = new RotateImageTask(mContext, 90);
         mRotateImageTask.setRotateImageListener(new RotateImageTask.RotateImageListener() {
             @Override
