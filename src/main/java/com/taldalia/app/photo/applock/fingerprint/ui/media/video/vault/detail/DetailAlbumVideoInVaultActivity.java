@@ -324,6 +324,11 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity implements Vie
         mAdapter.setItfDetailVideoInVaultListener(null);
         mToolbar.setItfToolbarClickListener(null);
 
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+        }
+        mConfirmActionDialog = null;
+
         // Running tasks are cancelled while the view is still attached, then the view is detached.
         mDetailVaultPresenter.cancelAllTaskExisted();
         mDetailVaultPresenter.detachView();
