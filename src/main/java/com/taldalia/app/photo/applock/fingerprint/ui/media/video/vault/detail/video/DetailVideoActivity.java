@@ -294,6 +294,10 @@ public class DetailVideoActivity extends BaseActivity implements MyMediaControll
         super.onDestroy();
         mToolbar.setItfToolbarClickListener(null);
         cancelTimerHideMediaController();
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+            mConfirmActionDialog = null;
+        }
         if (videoView != null && videoView.isPlaying()) {
             videoView.stopPlayback();
         }
