@@ -420,6 +420,7 @@ public class SettingsActivity extends BaseActivity implements ViewToolBar.ItfToo
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (mInterstitialAd.isLoaded()) {
+                        cancel();
                         this.onFinish();
                     }
                 }
@@ -450,6 +451,7 @@ public class SettingsActivity extends BaseActivity implements ViewToolBar.ItfToo
                 // The label is set directly, since onResume may not run when a dialog fragment
                 // closes.
                 tvCurSecuMails.setText(curMail);
+                tvCurSecuMails.setVisibility(MyTextUtils.isEmpty(curMail) ? View.GONE : View.VISIBLE);
             }
         });
         MyViewUtils.showDialogFragment(this, dialog, "ChangeSecurityMailDialog");
