@@ -178,7 +178,7 @@ public class SetupPasswordFragment extends BaseFragment
     @Override
     public void hideFirstSetupIcons(boolean hide) {
         if (mLayoutChangePassType != null) {
-            mLayoutChangePassType.setVisibility(View.GONE);
+            mLayoutChangePassType.setVisibility(hide ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -287,7 +287,12 @@ public class SetupPasswordFragment extends BaseFragment
 
     @Override
     public void showPasscodeUnlock() {
-        if (mViewPager != null) mViewPager.setCurrentItem(POSITION_PASSCODE_VIEW, false);
+        if (mViewPager != null) {
+            mViewPager.setCurrentItem(POSITION_PASSCODE_VIEW, false);
+            mTvChangePassType.setText(getText(R.string.pattern));
+            mImgChangePassType.setImageDrawable(ContextCompat.getDrawable(context,
+                    R.drawable.ic_pattern));
+        }
     }
 
     @Override
