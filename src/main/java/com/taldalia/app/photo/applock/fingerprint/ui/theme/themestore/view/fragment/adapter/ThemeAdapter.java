@@ -124,18 +124,22 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mCurTheme = theme;
             imvSelected.setVisibility(isThemeApplied(theme) ? View.VISIBLE : View.GONE);
             if (mCurTheme.getThumbDrawId() > 0) {
+                Picasso.with(mContext).cancelRequest(imvTheme);
                 if (AndroidUtils.isAppInstalled(mContext, mSubject.getAppId())) {
                     if (mCacheDrawableMaps.get(mCurTheme) != null) {
                         imvTheme.setImageDrawable(mCacheDrawableMaps.get(mCurTheme));
                     } else {
                         // The preview is built on a later main-thread pass instead of inside the
                         // bind call, then cached for the next bind.
+                        final Theme postedTheme = mCurTheme;
                         imvTheme.post(new Runnable() {
                             @Override
                             public void run() {
-                                Drawable drawable = getThemeModules().getPreviewTheme(mContext, mSubject, mCurTheme.getThumbDrawId());
-                                imvTheme.setImageDrawable(drawable);
-                                mCacheDrawableMaps.put(mCurTheme, drawable);
+                                Drawable drawable = getThemeModules().getPreviewTheme(mContext, mSubject, postedTheme.getThumbDrawId());
+                                if (mCurTheme == postedTheme) {
+                                    imvTheme.setImageDrawable(drawable);
+                                }
+                                mCacheDrawableMaps.put(postedTheme, drawable);
                             }
                         });
                     }
