@@ -32,4 +32,9 @@ public class AdView extends FrameLayout {
             mAdListener.failToLoadLater();
         }
     }
+
+    public void destroy() {
+        // Nothing is loaded; a destroyed banner tells its listener nothing more.
+        mAdListener = null;
+    }
 }

@@ -163,6 +163,10 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Che
         super.onDestroy();
         // Stop a pending ad countdown so its callbacks never run after the activity is gone.
         cancelCountDountTimer();
+        if (bottomAd != null) {
+            bottomAd.destroy();
+            bottomAd = null;
+        }
     }
 
     @Override
