@@ -79,14 +79,16 @@ public class NetworkCall {
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         } finally {
-            // The connection is only released once a response stream was obtained
+            // The connection is released whenever one was opened
             if (inputStream != null) {
                 try {
-                    httpURLConnection.disconnect();
                     inputStream.close();
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
             }
         }
         return str2;
