@@ -99,8 +99,10 @@ public class SelfieHelper {
      * here cannot be reused afterwards.
      */
     public static void capture2(Context context, Camera camera, SurfaceView surfaceView) {
+        Camera openedCamera = null;
         if (camera == null) {
             camera = checkDeviceCamera();
+            openedCamera = camera;
         }
         try {
             camera.setPreviewDisplay(surfaceView.getHolder());
@@ -109,6 +111,14 @@ public class SelfieHelper {
         } catch (IOException e) {
             DebugLog.logD("SelfieHelper capture", e.getMessage());
             ThrowableExtension.printStackTrace(e);
+            if (openedCamera != null) {
+                openedCamera.release();
+            }
+        } catch (RuntimeException e) {
+            if (openedCamera != null) {
+                openedCamera.release();
+            }
+            throw e;
         }
     }
 
@@ -216,19 +226,20 @@ public class SelfieHelper {
             stringBuilder3.append(format);
             format = stringBuilder3.toString();
             File file = new File(format);
+            FileOutputStream fileOutputStream = null;
             try {
                 // The camera's JPEG is written first, so that its EXIF orientation can be read
                 // from the file; the rotated picture then replaces it.
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                fileOutputStream = new FileOutputStream(file);
                 fileOutputStream.write(bArr);
                 fileOutputStream.close();
                 Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
                 ExifInterface exifInterface = new ExifInterface(file.toString());
                 Log.d("EXIF value", exifInterface.getAttribute("Orientation"));
                 if (exifInterface.getAttribute("Orientation").equalsIgnoreCase("6")) {
-                    decodeByteArray = rotate(decodeByteArray, 90);
-                } else if (exifInterface.getAttribute("Orientation").equalsIgnoreCase("8")) {
                     decodeByteArray = rotate(decodeByteArray, 270);
+                } else if (exifInterface.getAttribute("Orientation").equalsIgnoreCase("8")) {
+                    decodeByteArray = rotate(decodeByteArray, 90);
                 } else if (exifInterface.getAttribute("Orientation").equalsIgnoreCase("3")) {
                     decodeByteArray = rotate(decodeByteArray, 180);
                 } else if (exifInterface.getAttribute("Orientation").equalsIgnoreCase("0")) {
@@ -249,6 +260,12 @@ public class SelfieHelper {
                 DebugLog.logD("SelfieHelper savePicture saved");
             } catch (Exception e) {
                 DebugLog.logD("SelfieHelper savePicture failed", e.getMessage());
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e2) {
+                    }
+                }
             }
         } else {
             Log.d("MainHomeActivity", "Can't create directory to save image.");
