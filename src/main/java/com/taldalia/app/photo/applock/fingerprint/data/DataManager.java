@@ -341,7 +341,7 @@ public class DataManager implements PriorityPackageApps {
     public void removeLocked(String packageName) {
         ArrayList<String> listLockedApps = getStoredAppsLocked();
         if (listLockedApps != null) {
-            listLockedApps.remove(packageName);
+            listLockedApps.remove(packageName.trim());
             saveAppsLocked(listLockedApps);
         }
     }
