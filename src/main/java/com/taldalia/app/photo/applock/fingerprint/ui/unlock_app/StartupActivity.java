@@ -431,6 +431,10 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
         super.onDestroy();
         // Stops timer callbacks from reaching the progress dialog or ad after destruction.
         cancelCountDountTimer();
+        if (bottomAd != null) {
+            bottomAd.destroy();
+            bottomAd = null;
+        }
     }
 
     @Override
