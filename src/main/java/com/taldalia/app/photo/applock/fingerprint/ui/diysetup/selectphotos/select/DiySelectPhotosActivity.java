@@ -163,6 +163,10 @@ public class DiySelectPhotosActivity extends BaseMediaActivity implements ViewTo
         photosAdapter.setItfSelectPhotoListener(null);
         presenter.detachView();
         unregisterReceiver(broadcastReceiver);
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+            mConfirmActionDialog = null;
+        }
     }
 
     @Override

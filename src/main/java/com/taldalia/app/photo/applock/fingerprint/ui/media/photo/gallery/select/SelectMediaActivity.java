@@ -88,6 +88,10 @@ public class SelectMediaActivity extends BaseMediaActivity
     selectMediaAdapter.setItfSelectPhotoListener(null);
 
     selectPhotosPresenter.detachView();
+    if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+      mConfirmActionDialog.dismiss();
+      mConfirmActionDialog = null;
+    }
   }
 
   public void initViews() {

@@ -319,6 +319,10 @@ public class DetailAlbumMediaInVaultActivity extends BaseActivity
         mToolbar.setItfToolbarClickListener(null);
         mDetailVaultPresenter.cancelAllTaskExisted();
         mDetailVaultPresenter.detachView();
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+            mConfirmActionDialog = null;
+        }
     }
 
     public void onMediaClick(MediaObj mediaObj) {

@@ -78,6 +78,10 @@ public class SelectVideosActivity extends BaseActivity implements
         selectVideoAdapter.setItfSelectVideoListener(null);
 
         mSelectVideoPresenter.detachView();
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+            mConfirmActionDialog = null;
+        }
     }
 
     @Override
