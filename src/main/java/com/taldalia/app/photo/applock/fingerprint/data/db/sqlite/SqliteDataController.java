@@ -58,18 +58,16 @@ public class SqliteDataController extends SQLiteOpenHelper {
      * Copies the asset byte for byte in 1 KB chunks, overwriting the target file.
      */
     private void copyDatabaseFromAsset() throws IOException {
-        InputStream inputStream = context.getAssets().open(DB_NAME);
         String outputFileName = DB_PATH + DB_NAME;
-        OutputStream outputStream = new FileOutputStream(outputFileName);
-
-        byte[] buff = new byte[1024];
-        int length = 0;
-        while ((length = inputStream.read(buff)) > 0) {
-            outputStream.write(buff, 0, length);
+        try (InputStream inputStream = context.getAssets().open(DB_NAME);
+             OutputStream outputStream = new FileOutputStream(outputFileName)) {
+            byte[] buff = new byte[1024];
+            int length = 0;
+            while ((length = inputStream.read(buff)) > 0) {
+                outputStream.write(buff, 0, length);
+            }
+            outputStream.flush();
         }
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
     }
 
     public static SqliteDataController getInstance(Context context) {

@@ -83,10 +83,10 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, Boolean> {
             matrix.postRotate(exifDegrees(path) + mDegrees);
             rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
 
-            FileOutputStream out = new FileOutputStream(tmpFile);
-            boolean written = rotated.compress(formatOf(path), 100, out);
-            out.flush();
-            out.close();
+            boolean written;
+            try (FileOutputStream out = new FileOutputStream(tmpFile)) {
+                written = rotated.compress(formatOf(path), 100, out);
+            }
             if (!written || !tmpFile.renameTo(file)) {
                 tmpFile.delete();
                 return false;
