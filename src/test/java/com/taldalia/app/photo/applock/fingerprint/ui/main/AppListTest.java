@@ -9,6 +9,7 @@ import android.os.Process;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -88,6 +89,24 @@ public class AppListTest {
         DialogFragment actions = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ClickAppActionDialog");
         tap(actions.getView().findViewById(R.id.btn_open));
         assertEquals("com.example.notes", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** Unlocking an app found on the locked tab's search, then clearing the query, shows the locked apps it hid. */
+    @Test
+    public void clearingTheQueryAfterAnUnlockShowsTheLockedAppsTheSearchHid() throws Exception {
+        startApp();
+        tap(row(ALL, "whatsapp").findViewById(R.id.img_lock));
+        tap(row(ALL, "notes").findViewById(R.id.img_lock));
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(LOCKED);
+        idle();
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        EditText search = main.findViewById(R.id.edt_search);
+        search.setText("e");
+        idle();
+        tap(row(LOCKED, "notes").findViewById(R.id.img_lock));
+        search.setText("");
+        idle();
+        assertEquals(Arrays.asList("Settings", "whatsapp"), appNames(LOCKED));
     }
 
     /** With the icon hidden, unlocking the last locked app warns that the icon comes back; locking another does not. */

@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.hardware.Camera;
 import android.media.ExifInterface;
 import android.os.Handler;
@@ -47,6 +50,7 @@ import static com.taldalia.app.photo.applock.fingerprint.host.Driver.open;
 import static com.taldalia.app.photo.applock.fingerprint.host.Driver.waitFor;
 import static com.taldalia.app.photo.applock.fingerprint.host.Driver.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -143,15 +147,34 @@ public class IntruderSelfieTest {
         assertEquals(2, photos().length);
     }
 
+    /** A portrait shot: the camera's EXIF orientation 6 asks for a quarter turn clockwise. */
+    @Test
+    public void portraitPhotoIsTurnedClockwise() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(picture).drawRect(0, 0, 16, 24, red); // the left half
+        SelfieHelper.savePicture(app, cameraJpeg(picture, "6"));
+        byte[] photo = Files.readAllBytes(photos()[0].toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(photo, 0, photo.length);
+        assertEquals(24, saved.getWidth());
+        int top = saved.getPixel(12, 4);
+        assertTrue(Color.red(top) > Color.blue(top)); // the left half is now on top
+    }
+
     /** A JPEG as the camera writes it, with its EXIF orientation: normal. */
     private byte[] cameraJpeg() throws Exception {
+        return cameraJpeg(Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888), "1");
+    }
+
+    private byte[] cameraJpeg(Bitmap picture, String orientation) throws Exception {
         File file = File.createTempFile("camera", ".jpg");
-        Bitmap picture = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         ExifInterface exif = new ExifInterface(file.getPath());
-        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "1");
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
         exif.saveAttributes();
         return Files.readAllBytes(file.toPath());
     }
