@@ -17,13 +17,13 @@ public class TimeOutUtils {
     public static HashMap<String, Long> getHashMapLastTimeUnlockedApps() {
         // Returns a new empty map when nothing is stored. Callers must write it back to persist
         // changes.
-        return (HashMap) Paper.book().read("KEY_HASHMAP_LAST_TIME_UNLOCKED_APP", new HashMap());
+        return Paper.book().read("KEY_HASHMAP_LAST_TIME_UNLOCKED_APP", new HashMap<String, Long>());
     }
 
     public static boolean isAllAppUnlocked() {
-        Boolean bool = (Boolean) Paper.book().read("KEY_IS_ALL_APP_UNLOCKED", Boolean.valueOf(false));
-        Log.i("TimeOutUtils", "isAllAppUnlocked: " + bool);
-        return bool.booleanValue();
+        boolean allUnlocked = Paper.book().read("KEY_IS_ALL_APP_UNLOCKED", false);
+        Log.i("TimeOutUtils", "isAllAppUnlocked: " + allUnlocked);
+        return allUnlocked;
     }
 
     /**
@@ -32,35 +32,35 @@ public class TimeOutUtils {
      * unlock + timeout (ms). Example: unlocked at 10,000 with timeout 5,000 gives true until
      * 15,000. A timeout of 0 always gives false. An app never unlocked gives false.
      */
-    public static boolean isAppHasJustBeenUnlocked(String str) {
-        boolean z;
-        HashMap hashMapLastTimeUnlockedApps = getHashMapLastTimeUnlockedApps();
+    public static boolean isAppHasJustBeenUnlocked(String packageName) {
+        boolean unlocked;
+        HashMap<String, Long> hashMapLastTimeUnlockedApps = getHashMapLastTimeUnlockedApps();
         // The key ends in a space. Every reader and writer must use exactly this spelling, or the
         // default 0 is returned.
-        int intValue = ((Integer) Paper.book().read("KEY_AUTO_LOCK_TIME_OUT ", Integer.valueOf(0))).intValue();
-        if (intValue != -1 || !isAllAppUnlocked()) {
-            if (hashMapLastTimeUnlockedApps.containsKey(str)) {
-                if (intValue != -1) {
-                    long longValue = ((Long) hashMapLastTimeUnlockedApps.get(str)).longValue();
+        int timeOut = Paper.book().read("KEY_AUTO_LOCK_TIME_OUT ", 0);
+        if (timeOut != -1 || !isAllAppUnlocked()) {
+            if (hashMapLastTimeUnlockedApps.containsKey(packageName)) {
+                if (timeOut != -1) {
+                    long lastUnlockTime = hashMapLastTimeUnlockedApps.get(packageName);
                     long currentTimeMillis = System.currentTimeMillis();
-                    DebugLog.logD("BaseActivity isAppLocked", str, Long.valueOf(currentTimeMillis), Long.valueOf(longValue), Integer.valueOf(intValue));
-                    if (currentTimeMillis >= longValue + ((long) intValue)) {
-                        z = false;
-                        DebugLog.logD("BaseActivity isAppHasJustBeenUnlocked", str, Boolean.valueOf(z));
-                        return z;
+                    DebugLog.logD("BaseActivity isAppLocked", packageName, currentTimeMillis, lastUnlockTime, timeOut);
+                    if (currentTimeMillis >= lastUnlockTime + timeOut) {
+                        unlocked = false;
+                        DebugLog.logD("BaseActivity isAppHasJustBeenUnlocked", packageName, unlocked);
+                        return unlocked;
                     }
                 }
-                z = true;
-                DebugLog.logD("BaseActivity isAppHasJustBeenUnlocked", str, Boolean.valueOf(z));
-                return z;
+                unlocked = true;
+                DebugLog.logD("BaseActivity isAppHasJustBeenUnlocked", packageName, unlocked);
+                return unlocked;
             }
-            z = false;
-            DebugLog.logD("BaseActivity isAppHasJustBeenUnlocked", str, Boolean.valueOf(z));
-            return z;
+            unlocked = false;
+            DebugLog.logD("BaseActivity isAppHasJustBeenUnlocked", packageName, unlocked);
+            return unlocked;
         }
-        z = true;
-        DebugLog.logD("BaseActivity isAppHasJustBeenUnlocked", str, Boolean.valueOf(z));
-        return z;
+        unlocked = true;
+        DebugLog.logD("BaseActivity isAppHasJustBeenUnlocked", packageName, unlocked);
+        return unlocked;
     }
 
     /**
@@ -69,28 +69,28 @@ public class TimeOutUtils {
      * false.
      */
     public static boolean isAppLockHasJustBeenUnlocked() {
-        boolean booleanValue;
-        int intValue = ((Integer) Paper.book().read("KEY_AUTO_LOCK_TIME_OUT ", Integer.valueOf(0))).intValue();
-        if (intValue == -1) {
-            booleanValue = PreferencesThemeHelper.getInstance(BaseApplication.getInstance()).getBoolean("KEY_APP_IS_UNLOCKED", false);
+        boolean unlocked;
+        int timeOut = Paper.book().read("KEY_AUTO_LOCK_TIME_OUT ", 0);
+        if (timeOut == -1) {
+            unlocked = PreferencesThemeHelper.getInstance(BaseApplication.getInstance()).getBoolean("KEY_APP_IS_UNLOCKED", false);
         } else {
-            long longValue = ((Long) Paper.book().read("KEY_LAST_TIME_USED_APP", Long.valueOf(0))).longValue();
+            long lastUsedTime = Paper.book().read("KEY_LAST_TIME_USED_APP", 0L);
             long currentTimeMillis = System.currentTimeMillis();
-            DebugLog.logD("BaseActivity isAppLocked", Long.valueOf(currentTimeMillis), Long.valueOf(longValue), Integer.valueOf(intValue));
-            booleanValue = currentTimeMillis < ((long) intValue) + longValue;
+            DebugLog.logD("BaseActivity isAppLocked", currentTimeMillis, lastUsedTime, timeOut);
+            unlocked = currentTimeMillis < timeOut + lastUsedTime;
         }
-        DebugLog.logD("BaseActivity isAppHasJustBeenUnlocked", Boolean.valueOf(booleanValue));
-        return booleanValue;
+        DebugLog.logD("BaseActivity isAppHasJustBeenUnlocked", unlocked);
+        return unlocked;
     }
 
-    public static void saveLastTimeUnlockedApp(String str) {
+    public static void saveLastTimeUnlockedApp(String packageName) {
         // Read-modify-write of the whole map. Two concurrent calls can drop one entry.
-        HashMap hashMapLastTimeUnlockedApps = getHashMapLastTimeUnlockedApps();
-        hashMapLastTimeUnlockedApps.put(str, Long.valueOf(System.currentTimeMillis()));
+        HashMap<String, Long> hashMapLastTimeUnlockedApps = getHashMapLastTimeUnlockedApps();
+        hashMapLastTimeUnlockedApps.put(packageName, System.currentTimeMillis());
         Paper.book().write("KEY_HASHMAP_LAST_TIME_UNLOCKED_APP", hashMapLastTimeUnlockedApps);
     }
 
-    public static void setIsAllAppUnlocked(boolean z) {
-        Paper.book().write("KEY_IS_ALL_APP_UNLOCKED", Boolean.valueOf(z));
+    public static void setIsAllAppUnlocked(boolean allUnlocked) {
+        Paper.book().write("KEY_IS_ALL_APP_UNLOCKED", allUnlocked);
     }
 }
