@@ -9,7 +9,9 @@ import android.hardware.Camera;
 import android.media.ExifInterface;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.Surface;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.taldalia.app.photo.applock.fingerprint.ui.media.base.FileManager;
 import com.taldalia.app.photo.applock.fingerprint.ui.media.base.MediaHelper;
@@ -64,14 +66,11 @@ public class SelfieHelper {
          * Any exception, including a null camera from checkDeviceCamera(), is logged and dropped,
          * so a failed capture never reaches the caller.
          */
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             try {
                 SelfieHelper.capture2(this.context, this.camera, this.view);
             } catch (Exception e) {
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("TakeCaptureTask error: ");
-                stringBuilder.append(e.getMessage());
-                AppLogger.d(stringBuilder.toString());
+                AppLogger.d("TakeCaptureTask error: " + e.getMessage());
             }
             return null;
         }
@@ -88,9 +87,9 @@ public class SelfieHelper {
             if (surfaceView != null) {
                 // Made visible before the task runs because the preview is attached to this view's
                 // holder.
-                surfaceView.setVisibility(0);
+                surfaceView.setVisibility(View.VISIBLE);
             }
-            new TakeCaptureTask(context, camera, surfaceView).execute(new Void[0]);
+            new TakeCaptureTask(context, camera, surfaceView).execute();
         }
     }
 
@@ -127,7 +126,6 @@ public class SelfieHelper {
      */
     public static Camera checkDeviceCamera() {
         Camera camera;
-        Camera camera2 = null;
         try {
             camera = Camera.open(findFrontFacingCamera());
             try {
@@ -138,7 +136,7 @@ public class SelfieHelper {
                 return camera;
             }
         } catch (Exception e2) {
-            camera = camera2;
+            camera = null;
             ThrowableExtension.printStackTrace(e2);
             DebugLog.logD("SelfieHelper checkDeviceCamera", "error");
             return camera;
@@ -152,9 +150,8 @@ public class SelfieHelper {
         while (i < numberOfCameras) {
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(i, cameraInfo);
-            // 1 is Camera.CameraInfo.CAMERA_FACING_FRONT. The first front camera wins, and -1 is
-            // returned when none exists.
-            if (cameraInfo.facing == 1) {
+            // The first front camera wins, and -1 is returned when none exists.
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 Log.d("MainHomeActivity", "Camera found");
                 return i;
             }
@@ -172,89 +169,75 @@ public class SelfieHelper {
      * front camera is mirrored, so its angle is subtracted from 360. Example: front sensor at 270
      * with rotation 90 gives (360 - 0) % 360 = 0. A back sensor at 90 with rotation 0 gives 90.
      */
-    private int getDisplayOrientation(Context context, int i) {
+    private int getDisplayOrientation(Context context, int cameraId) {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-        Camera.getCameraInfo(i, cameraInfo);
-        int i2 = 0;
+        Camera.getCameraInfo(cameraId, cameraInfo);
+        int degrees = 0;
         switch (((Activity) context).getWindowManager().getDefaultDisplay().getRotation()) {
-            case 0:
-                i2 = 0;
+            case Surface.ROTATION_0:
+                degrees = 0;
                 break;
-            case 1:
-                i2 = 90;
+            case Surface.ROTATION_90:
+                degrees = 90;
                 break;
-            case 2:
-                i2 = 180;
+            case Surface.ROTATION_180:
+                degrees = 180;
                 break;
-            case 3:
-                i2 = 270;
+            case Surface.ROTATION_270:
+                degrees = 270;
                 break;
             default:
                 break;
         }
-        return cameraInfo.facing == 1 ? (360 - ((cameraInfo.orientation + i2) % 360)) % 360 : ((cameraInfo.orientation - i2) + 360) % 360;
+        return cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? (360 - ((cameraInfo.orientation + degrees) % 360)) % 360 : ((cameraInfo.orientation - degrees) + 360) % 360;
     }
 
     /**
-     * Applies 360 - i degrees, so i = 90 turns the bitmap by 270. The final true enables bitmap
+     * Applies 360 - degrees, so 90 turns the bitmap by 270. The final true enables bitmap
      * filtering for smoother scaling.
      */
-    public static Bitmap rotate(Bitmap bitmap, int i) {
+    public static Bitmap rotate(Bitmap bitmap, int degrees) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        matrix.setRotate((float) (360 - i));
+        matrix.setRotate(360 - degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
-    public static void savePicture(Context context, byte[] bArr) {
+    public static void savePicture(Context context, byte[] jpeg) {
         DebugLog.logD("SelfieHelper savePicture");
         File dir = getDir();
         if (dir.exists() || dir.mkdirs()) {
-            StringBuilder stringBuilder2;
             // The name has one-second resolution and a 24-hour hour field. The 2-second throttle
             // in capture() keeps calls more than one second apart, so names don't repeat.
-            String format = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-            StringBuilder stringBuilder3 = new StringBuilder();
-            stringBuilder3.append("Picture_");
-            stringBuilder3.append(format);
-            stringBuilder3.append(".jpg");
-            format = stringBuilder3.toString();
-            stringBuilder3 = new StringBuilder();
-            stringBuilder3.append(dir.getPath());
-            stringBuilder3.append(File.separator);
-            stringBuilder3.append(format);
-            format = stringBuilder3.toString();
-            File file = new File(format);
+            String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+            File file = new File(dir.getPath() + File.separator + "Picture_" + time + ".jpg");
             FileOutputStream fileOutputStream = null;
             try {
                 // The camera's JPEG is written first, so that its EXIF orientation can be read
                 // from the file; the rotated picture then replaces it.
                 fileOutputStream = new FileOutputStream(file);
-                fileOutputStream.write(bArr);
+                fileOutputStream.write(jpeg);
                 fileOutputStream.close();
-                Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
+                Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
                 ExifInterface exifInterface = new ExifInterface(file.toString());
                 Log.d("EXIF value", exifInterface.getAttribute("Orientation"));
                 if (exifInterface.getAttribute("Orientation").equalsIgnoreCase("6")) {
-                    decodeByteArray = rotate(decodeByteArray, 270);
+                    picture = rotate(picture, 270);
                 } else if (exifInterface.getAttribute("Orientation").equalsIgnoreCase("8")) {
-                    decodeByteArray = rotate(decodeByteArray, 90);
+                    picture = rotate(picture, 90);
                 } else if (exifInterface.getAttribute("Orientation").equalsIgnoreCase("3")) {
-                    decodeByteArray = rotate(decodeByteArray, 180);
+                    picture = rotate(picture, 180);
                 } else if (exifInterface.getAttribute("Orientation").equalsIgnoreCase("0")) {
-                    decodeByteArray = rotate(decodeByteArray, 90);
+                    picture = rotate(picture, 90);
                 }
                 fileOutputStream = new FileOutputStream(file);
                 // Quality 100. The result is only logged; a false return still leads to the
                 // gallery refresh.
-                boolean compress = decodeByteArray.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                boolean compress = picture.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
-                stringBuilder2 = new StringBuilder();
-                stringBuilder2.append("");
-                stringBuilder2.append(compress);
-                Log.d("Info", stringBuilder2.toString());
+                Log.d("Info", "" + compress);
                 // Sent after the stream is closed, so the scanner sees the complete file.
                 MediaHelper.sendBroadCastRefreshGallery(file);
                 DebugLog.logD("SelfieHelper savePicture saved");
@@ -275,16 +258,16 @@ public class SelfieHelper {
     private static void takePicture(final Context context, Camera camera, final SurfaceView surfaceView) {
         DebugLog.logD("SelfieHelper takePicture");
         camera.takePicture(null, null, new Camera.PictureCallback() {
-            public void onPictureTaken(final byte[] bArr, Camera camera) {
+            public void onPictureTaken(final byte[] jpeg, Camera camera) {
                 if (surfaceView != null) {
-                    // 4 is View.INVISIBLE. This hides the preview that capture() made visible.
-                    surfaceView.setVisibility(4);
+                    // Hides the preview that capture() made visible.
+                    surfaceView.setVisibility(View.INVISIBLE);
                 }
                 camera.release();
                 // Decoding and compressing are moved off the callback thread.
                 AsyncTask.execute(new Runnable() {
                     public void run() {
-                        SelfieHelper.savePicture(context, bArr);
+                        SelfieHelper.savePicture(context, jpeg);
                     }
                 });
             }
