@@ -44,14 +44,14 @@ public class NetworkCall {
                 }
                 stringBuilder.append(readLine);
             }
-        } catch (Exception e2) {
-            ThrowableExtension.printStackTrace(e2);
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
         } finally {
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
-                } catch (IOException e3) {
-                    ThrowableExtension.printStackTrace(e3);
+                } catch (IOException e) {
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -62,20 +62,20 @@ public class NetworkCall {
      * Returns null on any failure, including bad URLs and error statuses. Android does not allow
      * this blocking call on the main thread.
      */
-    String fetchContent(String str) {
+    String fetchContent(String url) {
         HttpURLConnection httpURLConnection = null;
         InputStream inputStream = null;
-        String str2 = null;
+        String content = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.connect();
             // Stored before getInputStream(), so an HTTP error status is still recorded even
             // though getInputStream() then throws.
             this.responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
-            str2 = readIt(inputStream);
-            Log.d("response", str2);
+            content = readIt(inputStream);
+            Log.d("response", content);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         } finally {
@@ -91,6 +91,6 @@ public class NetworkCall {
                 httpURLConnection.disconnect();
             }
         }
-        return str2;
+        return content;
     }
 }
