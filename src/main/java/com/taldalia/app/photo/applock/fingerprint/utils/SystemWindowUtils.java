@@ -68,8 +68,8 @@ public class SystemWindowUtils {
         return MiuiUtils.getMiuiVersion() > -1;
     }
 
-    private static void showToast(Context context, String str) {
-        // Uses the application context so the toast outlives the activity. 1 is Toast.LENGTH_LONG.
-        Toast.makeText(context.getApplicationContext(), str, 1).show();
+    private static void showToast(Context context, String message) {
+        // Uses the application context so the toast outlives the activity.
+        Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG).show();
     }
 }

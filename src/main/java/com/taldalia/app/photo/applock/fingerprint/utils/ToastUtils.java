@@ -1,5 +1,6 @@
 package com.taldalia.app.photo.applock.fingerprint.utils;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.taldalia.app.photo.applock.fingerprint.BaseApplication;
@@ -17,37 +18,36 @@ public class ToastUtils {
         }
     }
 
-    public static void show(int i) {
+    public static void show(int resId) {
         cancelPreviousToast();
-        // 0 is Toast.LENGTH_SHORT and 1 is Toast.LENGTH_LONG.
-        mToast = Toast.makeText(BaseApplication.getInstance(), i, 0);
+        mToast = Toast.makeText(BaseApplication.getInstance(), resId, Toast.LENGTH_SHORT);
         mToast.show();
     }
 
     public static void show(CharSequence charSequence) {
         cancelPreviousToast();
-        mToast = Toast.makeText(BaseApplication.getInstance(), charSequence, 0);
+        mToast = Toast.makeText(BaseApplication.getInstance(), charSequence, Toast.LENGTH_SHORT);
         mToast.show();
         AppLogger.d(charSequence + "");
     }
 
     public static void showCenter(CharSequence charSequence) {
         cancelPreviousToast();
-        mToast = Toast.makeText(BaseApplication.getInstance(), charSequence, 0);
-        // 17 is Gravity.CENTER, with no x or y offset.
-        mToast.setGravity(17, 0, 0);
+        mToast = Toast.makeText(BaseApplication.getInstance(), charSequence, Toast.LENGTH_SHORT);
+        // No x or y offset.
+        mToast.setGravity(Gravity.CENTER, 0, 0);
         mToast.show();
     }
 
-    public static void showLong(int i) {
+    public static void showLong(int resId) {
         cancelPreviousToast();
-        mToast = Toast.makeText(BaseApplication.getInstance(), i, 1);
+        mToast = Toast.makeText(BaseApplication.getInstance(), resId, Toast.LENGTH_LONG);
         mToast.show();
     }
 
     public static void showLong(CharSequence charSequence) {
         cancelPreviousToast();
-        mToast = Toast.makeText(BaseApplication.getInstance(), charSequence, 1);
+        mToast = Toast.makeText(BaseApplication.getInstance(), charSequence, Toast.LENGTH_LONG);
         mToast.show();
     }
 }

@@ -53,12 +53,12 @@ public class BaseFragment extends Fragment implements BaseMvpView {
         }
     }
 
-    public void showToast(int i) {
-        showToast(getString(i));
+    public void showToast(int resId) {
+        showToast(getString(resId));
     }
 
-    public void showToast(String str) {
-        ToastUtils.show(str);
+    public void showToast(String message) {
+        ToastUtils.show(message);
     }
 
     /**

@@ -35,9 +35,9 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.ViewHo
         }
     }
 
-    private void removeFromSelectedPos(int i) {
-        // Boxes i to an Integer and removes that value; HashSet has no index-based remove.
-        mSelectedPos.remove(i);
+    private void removeFromSelectedPos(int position) {
+        // Boxes position to an Integer and removes that value; HashSet has no index-based remove.
+        mSelectedPos.remove(position);
         if (mListener != null) {
             mListener.onSelectedChanged();
         }

@@ -351,8 +351,8 @@ public class DetailAlbumMediaInVaultActivity extends BaseActivity
         this.finish();
     }
 
-    public void showTitleToolbar(String str) {
-        this.mToolbar.showTextTitle(str);
+    public void showTitleToolbar(String title) {
+        this.mToolbar.showTextTitle(title);
     }
 
 }

@@ -82,9 +82,9 @@ public class DetailVideoInVaultAdapter extends RecyclerView.Adapter<DetailVideoI
             this.tvNameCenter.setText(this.mCurrItems.getRealName());
             this.ckbSelectCenter.setChecked(this.mCurrItems.isSelected());
             if (DetailVideoInVaultAdapter.this.mIsEnableSelectVideos) {
-                MyViewUtils.setVisibility(0, this.ckbSelectCenter);
+                MyViewUtils.setVisibility(View.VISIBLE, this.ckbSelectCenter);
             } else {
-                MyViewUtils.setVisibility(8, this.ckbSelectCenter);
+                MyViewUtils.setVisibility(View.GONE, this.ckbSelectCenter);
             }
         }
 
