@@ -121,10 +121,6 @@ public class ClickAppActionDialog extends DialogFragment {
         // Releases the views and click listeners bound in bindViews. Each bind must be paired with
         // exactly one unbind.
         unbinder.unbind();
-        if (mPicasso != null) {
-            mPicasso.shutdown();
-            mPicasso = null;
-        }
     }
 
     @Override
@@ -142,9 +138,7 @@ public class ClickAppActionDialog extends DialogFragment {
         unbinder = ButterKnife.bind(this, view);
         // The custom request handler lets Picasso resolve URIs from AppIconRequestHandler.getUri
         // into installed app icons.
-        Picasso.Builder builder = new Picasso.Builder(getContext());
-        builder.addRequestHandler(new AppIconRequestHandler(getContext()));
-        mPicasso = builder.build();
+        mPicasso = AppIconRequestHandler.getPicasso(getContext());
 
         btnLockUnlock.setText(mIsCurrLockFlag ? getString(R.string.action_unlock) : getString(R.string.action_lock));
 

@@ -21,10 +21,24 @@ import java.io.IOException;
 public class AppIconRequestHandler extends RequestHandler {
     public static final String SCHEME_APP_ICON = "app-icon";
 
+    private static Picasso sPicasso;
+
     private final PackageManager mPackageManager;
 
     public AppIconRequestHandler(Context context) {
         mPackageManager = context.getApplicationContext().getPackageManager();
+    }
+
+    /**
+     * One Picasso with this handler for every screen that shows app icons, so they share its
+     * threads and memory cache instead of each building their own.
+     */
+    public static Picasso getPicasso(Context context) {
+        if (sPicasso == null) {
+            Context appContext = context.getApplicationContext();
+            sPicasso = new Picasso.Builder(appContext).addRequestHandler(new AppIconRequestHandler(appContext)).build();
+        }
+        return sPicasso;
     }
 
     /**

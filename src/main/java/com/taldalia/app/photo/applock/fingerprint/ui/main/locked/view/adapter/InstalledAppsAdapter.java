@@ -36,7 +36,6 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private Context mContext;
     private Picasso mPicasso;
-    private static Picasso sPicasso;
     List<AppEntity> apps;
     /**
      * Chooses which hide flag binData reads: isHideInLockList when true, isHideInAllList when
@@ -49,15 +48,9 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter<RecyclerView.View
         super();
         mContext = context;
         this.apps = apps;
-        // Adapters share one Picasso with AppIconRequestHandler, so the URIs from
+        // Uses the shared Picasso with AppIconRequestHandler, so the URIs from
         // AppIconRequestHandler.getUri can be loaded.
-        if (sPicasso == null) {
-            Context appContext = context.getApplicationContext();
-            Picasso.Builder builder = new Picasso.Builder(appContext);
-            builder.addRequestHandler(new AppIconRequestHandler(appContext));
-            sPicasso = builder.build();
-        }
-        mPicasso = sPicasso;
+        mPicasso = AppIconRequestHandler.getPicasso(context);
         this.mIsLockAppScreen = isLockAppsScreen;
     }
 
