@@ -40,6 +40,19 @@ public class InstalledAppsHelper {
 
     }
 
+    /**
+     * Refills mAllApps with the apps of this list that the list screens show.
+     */
+    private void setShownApps(List<AppEntity> apps) {
+        mAllApps.clear();
+        for (AppEntity entity :
+                apps) {
+            if (isAddToAllAppList(entity.getPackageName())) {
+                mAllApps.add(entity);
+            }
+        }
+    }
+
     private boolean isThisAppAlreadyLocked(String appPackageName) {
         for (String appLocked :
                 mDataManager.getAppsLocked()) {
@@ -74,13 +87,7 @@ public class InstalledAppsHelper {
         // Lock flags are only ever set to true here, never cleared.
         updateLockedApp();
         ArrayList<AppEntity> cacheApps = new ArrayList<AppEntity>(mAllApps);
-        mAllApps.clear();
-        for (AppEntity entity :
-                cacheApps) {
-            if (isAddToAllAppList(entity.getPackageName())) {
-                mAllApps.add(entity);
-            }
-        }
+        setShownApps(cacheApps);
         // False marks a fresh scan; as on the cache path, hidden-locked filtering is applied.
         mGetAppResult.onGetInstalledAppsSuccess(mAllApps, false);
         AppDbHelper.getInstance(mContext).saveCacheApps(cacheApps);
@@ -142,13 +149,7 @@ public class InstalledAppsHelper {
             AppDbHelper.getInstance(mContext).getCacheApps(new DbListener<List<AppEntity>>() {
                 @Override
                 public void onSuccess(List<AppEntity> object) {
-                    mAllApps.clear();
-                    for (AppEntity entity :
-                            object) {
-                        if (isAddToAllAppList(entity.getPackageName())) {
-                            mAllApps.add(entity);
-                        }
-                    }
+                    setShownApps(object);
                     updateLockedApp();
                     mGetAppResult.onGetInstalledAppsSuccess(mAllApps, true);
                 }
