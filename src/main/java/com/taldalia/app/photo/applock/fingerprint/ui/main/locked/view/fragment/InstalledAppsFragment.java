@@ -30,6 +30,7 @@ import com.taldalia.app.photo.applock.fingerprint.utils.MyTextUtils;
 import com.taldalia.app.photo.applock.fingerprint.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class InstalledAppsFragment extends BaseFragment implements InstalledAppsAdapter.ItfAppsAdapterListener {
@@ -60,9 +61,6 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
     private void addSensitiveApps(boolean isUpdateDataClone) {
         List<AppEntity> listTmp = new ArrayList<>();
         for (AppEntity appEntity : myApp().mSensitiveApps) {
-            if (isUpdateDataClone && appEntity.isIgnoreBySearch() && (isInAllAppsScreen() || appEntity.isNeedLock())) {
-                mListClone.add(appEntity);
-            }
             if (isNeedAdd(appEntity)) {
                 // The hide flag is kept per screen, so collapsing a group on one tab does not
                 // collapse it on the other.
@@ -92,9 +90,6 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
     private void addSystemApps(boolean isUpdateDataClone) {
         List<AppEntity> listTmp = new ArrayList<>();
         for (AppEntity appEntity : myApp().mSystemApps) {
-            if (isUpdateDataClone && appEntity.isIgnoreBySearch() && (isInAllAppsScreen() || appEntity.isNeedLock())) {
-                mListClone.add(appEntity);
-            }
             if (isNeedAdd(appEntity)) {
                 if (isLockedAppScreen()) {
                     appEntity.setIsHideInLockList(!mSystemGroup.isShowApps());
@@ -121,9 +116,6 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
         List<AppEntity> listTmp = new ArrayList<>();
 
         for (AppEntity appEntity : myApp().mUserAddApps) {
-            if (isUpdateDataClone && appEntity.isIgnoreBySearch() && (isInAllAppsScreen() || appEntity.isNeedLock())) {
-                mListClone.add(appEntity);
-            }
             if (isNeedAdd(appEntity)) {
                 if (isLockedAppScreen()) {
                     appEntity.setIsHideInLockList(!mUserAddGroup.isShowApps());
@@ -212,11 +204,14 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
         if (appEntity.isIgnoreBySearch()) {
             return false;
         }
-        if ("INSTALLED_APPS_TAB".equals(mTypePageApps)) {
-            return true;
-        } else {
-            return appEntity.isNeedLock();
-        }
+        return isOnThisPage(appEntity);
+    }
+
+    /**
+     * Whether this tab lists the app when no search hides it.
+     */
+    private boolean isOnThisPage(AppEntity appEntity) {
+        return isInAllAppsScreen() || appEntity.isNeedLock();
     }
 
     private MainActivity mainActivity() {
@@ -249,6 +244,15 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
         mList.clear();
         if (isUpdateDataClone) {
             mListClone.clear();
+            // Apps the current search hides stay in the clone, so a later query can match them
+            // again.
+            for (List<AppEntity> group : Arrays.asList(myApp().mSensitiveApps, myApp().mUserAddApps, myApp().mSystemApps)) {
+                for (AppEntity appEntity : group) {
+                    if (appEntity.isIgnoreBySearch() && isOnThisPage(appEntity)) {
+                        mListClone.add(appEntity);
+                    }
+                }
+            }
         }
         addSensitiveApps(isUpdateDataClone);
         addUserAddApps(isUpdateDataClone);
