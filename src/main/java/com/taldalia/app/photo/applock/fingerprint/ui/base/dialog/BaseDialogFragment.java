@@ -19,8 +19,11 @@ public class BaseDialogFragment extends NoTitleDialogFragment {
             @Override
             public void run() {
                 // The fragment is dismissed first, so the listener is told only after the dialog
-                // has gone.
-                BaseDialogFragment.super.dismiss();
+                // has gone. Within the delay the host may have saved its state or let the fragment
+                // go, where a plain dismiss throws.
+                if (isAdded()) {
+                    dismissAllowingStateLoss();
+                }
 
                 // 다이얼로그 끄기
                 if (dialogListener != null)
