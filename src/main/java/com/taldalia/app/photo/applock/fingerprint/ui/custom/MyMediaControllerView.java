@@ -188,8 +188,8 @@ public class MyMediaControllerView {
     public void resumeVideoPlaying() {
         isVideoPlaying = true;
         btnPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_pause_white));
-        mProgress.setProgress(mVideoView.getCurrentPosition());
         mProgress.setMax(mVideoView.getDuration());
+        mProgress.setProgress(mVideoView.getCurrentPosition());
         mProgress.post(onEverySecond);
     }
 
