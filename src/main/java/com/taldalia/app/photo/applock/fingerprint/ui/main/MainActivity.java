@@ -63,6 +63,7 @@ import com.taldalia.app.photo.applock.fingerprint.utils.FlavorHelper;
 import com.taldalia.app.photo.applock.fingerprint.utils.MyAnimationUtils;
 import com.taldalia.app.photo.applock.fingerprint.utils.MyViewUtils;
 import com.taldalia.app.photo.applock.fingerprint.utils.NetworkUtil;
+import com.taldalia.app.photo.applock.fingerprint.utils.TimeSpan;
 import com.taldalia.app.photo.applock.fingerprint.utils.ToastUtils;
 import com.taldalia.app.photo.applock.fingerprint.utils.Utils;
 import com.google.android.gms.ads.AdListener;
@@ -184,7 +185,7 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
       }
 
       // start a countdown timer to monitor the progress of full load AD
-      countDownTimer = new CountDownTimer(3, 100) {
+      countDownTimer = new CountDownTimer(TimeSpan.fromSeconds(3), 100) {
         @Override public void onTick(long millisUntilFinished) {
           // if loading is done (success or failure) => finish early
           if (getBaseApplication().mIsOnCreateFullAdAlreadyLoadFalse || fullAdOnCreateIsLoadedSuccess()) {
